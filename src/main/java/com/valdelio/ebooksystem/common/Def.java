@@ -14,7 +14,7 @@ public final class Def {
     public final static String TAG_1 = "";
     public final static String APP_NAME_INTERNAL = "zaxue_android";
     public final static String DOMAIN =
-            "http://bl.learnapp.example/";
+            System.getProperty("ebooksystem.web", "http://bl.learnapp.example/");
     public final static String DOMAIN_COOKIE = "learnapp.example";
 
     public final static String DOMAIN_LOG =

@@ -102,7 +102,7 @@ public class LogService {
     public static LogServiceApi getApi() {
         if (api == null) {
             RestAdapter adapter = new RestAdapter.Builder()
-                    .setEndpoint("https://log.learnhub.example/")
+                    .setEndpoint(System.getProperty("ebooksystem.log", "https://log.learnhub.example/"))
                     .setRequestInterceptor(new RequestInterceptor() {
                         @Override
                         public void intercept(RequestFacade rq) {

@@ -34,6 +34,7 @@ import com.valdelio.ebooksystem.ui.selectfavourite.SelectFavouriteFragmentData;
 import com.valdelio.ebooksystem.ui.selectfavourite.UserState;
 import com.valdelio.ebooksystem.ui.userCenter.UserCenterData;
 import com.valdelio.ebooksystem.utils.WebUtil;
+import com.valdelio.ebooksystem.utils.checkApp.CheckLearningInfoData;
 
 import java.util.Map;
 
@@ -226,6 +227,14 @@ public class ZaxueService {
         @GET("/index.php?c=salectrl&m=search_kefu")
         Observable<SearchTeacherData> searchTeacher(@Query("q") String query, @Query("sn") String searchCount, @Query("rn") String searchResult);
 
+        //检测本科院校信息是否补全
+        @GET("/index.php?c=passportctrl&m=check_bachelor_info")
+        Observable<CheckLearningInfoData> checkBachelorInfo();
+
+        //检测目标院校信息是否补全
+        @GET("/index.php?c=passportctrl&m=check_learning_info")
+        Observable<CheckLearningInfoData> checkLearningInfo();
+
     }
 
     /**
@@ -240,7 +249,7 @@ public class ZaxueService {
     public static ZaxueServiceApi getApi() {
         if (api == null) {
             RestAdapter adapter = new RestAdapter.Builder()
-                    .setEndpoint("https://bl.learnhub.example/")
+                    .setEndpoint(System.getProperty("ebooksystem.api", "https://bl.learnhub.example/"))
                     .setRequestInterceptor(new RequestInterceptor() {
                         @Override
                         public void intercept(RequestFacade rq) {
@@ -424,5 +433,13 @@ public class ZaxueService {
 
     public static Observable<ExpireCard> getExpireCard() {
         return getApi().getExpireCard();
+    }
+
+    public static Observable<CheckLearningInfoData> checkBachelorInfo() {
+        return getApi().checkBachelorInfo();
+    }
+
+    public static Observable<CheckLearningInfoData> checkLearningInfo() {
+        return getApi().checkLearningInfo();
     }
 }

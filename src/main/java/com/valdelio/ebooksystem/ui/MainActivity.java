@@ -51,7 +51,7 @@ import com.valdelio.ebooksystem.utils.ErrorManager;
 import com.valdelio.ebooksystem.utils.NetSpeedUtil;
 import com.valdelio.ebooksystem.utils.RxUtil;
 import com.valdelio.ebooksystem.utils.SharedPreferenceUtil;
-import com.valdelio.ebooksystem.utils.UpdateAgent;
+import com.valdelio.ebooksystem.utils.checkApp.UpdateAgent;
 import com.valdelio.ebooksystem.xinge.XGpushInfo;
 import com.valdelio.ebooksystem.xinge.XinGeUtil;
 import com.squareup.picasso.Picasso;

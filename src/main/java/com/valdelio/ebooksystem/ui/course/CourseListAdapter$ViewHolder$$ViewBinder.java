@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.valdelio.ebooksystem.R;
-import com.valdelio.ebooksystem.ui.customview.FlowLayout;
+import com.wefika.flowlayout.FlowLayout;
 import com.valdelio.ebooksystem.ui.home.SimpleImageBanner;
 
 /**

@@ -22,7 +22,7 @@ import com.valdelio.ebooksystem.common.App;
 import com.valdelio.ebooksystem.common.Router;
 import com.valdelio.ebooksystem.model.Course;
 import com.valdelio.ebooksystem.model.TagEntity;
-import com.valdelio.ebooksystem.ui.customview.FlowLayout;
+import com.wefika.flowlayout.FlowLayout;
 import com.valdelio.ebooksystem.ui.home.SimpleImageBanner;
 import com.valdelio.ebooksystem.utils.ScreenDensityUtil;
 import com.valdelio.ebooksystem.utils.ScreenUtils;

@@ -111,8 +111,7 @@ public class HomeFragmentContent extends LoadingFragment {
     }
 
     /**
-     * Builds a tab from a ready course list. homeFragmentContentData stays null, so initView draws
-     * nothing and onVisible only skips loading if courseList is non-empty.
+     * Builds a tab from a ready course list, drawn as it is; with an empty list the tab loads url.
      */
     public static HomeFragmentContent newInstance(ArrayList<Course> courseList, String url) {
         HomeFragmentContent f = new HomeFragmentContent();
@@ -794,7 +793,7 @@ public class HomeFragmentContent extends LoadingFragment {
     }
 
     private void initView() {
-        if (homeFragmentContentData != null) {
+        if (homeFragmentContentData != null || afterConverData != null) {
             initRecommendBlock(afterConverData);
         }
     }
@@ -808,7 +807,7 @@ public class HomeFragmentContent extends LoadingFragment {
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     int i = position;
                     String url = afterConverData.get(i).getUrl();
-                    String url_op = afterConverData.get(i).getUrl_op();
+                    com.valdelio.ebooksystem.model.UrlOperation url_op = afterConverData.get(i).getUrl_op();
                     ArrayList<Course> mData = new ArrayList<>();
                     String title = afterConverData.get(i).getTitle();
                     String type = afterConverData.get(i).getUrl();

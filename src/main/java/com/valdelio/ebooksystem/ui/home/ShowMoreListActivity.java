@@ -63,7 +63,7 @@ public class ShowMoreListActivity extends BaseActivity implements AdapterView.On
             }
             topCenterTv.setText(title);
             list.setDividerHeight(0);
-            CourseListAdapter myBaseAdapter = new CourseListAdapter(this, mData);
+            CourseListAdapter myBaseAdapter = new CourseListAdapter(this, mData, true);
             list.setAdapter(myBaseAdapter);
             list.setOnItemClickListener(this);
         }

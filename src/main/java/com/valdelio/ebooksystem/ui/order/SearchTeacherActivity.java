@@ -78,17 +78,16 @@ public class SearchTeacherActivity extends BaseActivity {
     }
 
     private void searchTeacher(){
-        // textChanges emits the current text at once, so a search runs for the empty query when
-        // the screen opens.
+        // textChanges emits the current text at once; the empty query is filtered out below, so
+        // nothing is searched until a name is typed.
         RxTextView.textChanges(query)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .filter(new Func1<CharSequence, Boolean>() {
                     @Override public Boolean call(CharSequence charSequence) {
-                        // Used only for its side effect of toggling the clear icon; it returns
-                        // true, so no text is ever filtered out.
+                        // Toggles the clear icon and lets only a non-empty query through.
                         boolean nonempty = query.getText().length() > 0;
                         clearSearchText.setVisibility(nonempty ? View.VISIBLE : View.GONE);
-                        return true;
+                        return nonempty;
                     }
                 })
                 .debounce(150, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())

@@ -19,7 +19,7 @@ import com.valdelio.ebooksystem.R;
 import com.valdelio.ebooksystem.common.CommondAdapterAll;
 import com.valdelio.ebooksystem.common.ViewHolder;
 import com.valdelio.ebooksystem.service.ZaxueService;
-import com.valdelio.ebooksystem.ui.customview.FlowLayout;
+import com.wefika.flowlayout.FlowLayout;
 import com.valdelio.ebooksystem.utils.RxUtil;
 import com.valdelio.ebooksystem.utils.SharedPreferenceUtil;
 import com.umeng.analytics.MobclickAgent;

@@ -12,7 +12,7 @@ import android.widget.CheckedTextView;
 
 import com.valdelio.ebooksystem.R;
 import com.valdelio.ebooksystem.service.ZaxueService;
-import com.valdelio.ebooksystem.ui.customview.FlowLayout;
+import com.wefika.flowlayout.FlowLayout;
 import com.valdelio.ebooksystem.utils.RxUtil;
 import com.valdelio.ebooksystem.utils.SharedPreferenceUtil;
 import com.valdelio.ebooksystem.utils.Trace;

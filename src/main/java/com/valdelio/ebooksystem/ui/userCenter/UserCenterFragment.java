@@ -31,7 +31,7 @@ import com.valdelio.ebooksystem.ui.selectfavourite.SelectTagActivity;
 import com.valdelio.ebooksystem.utils.RxUtil;
 import com.valdelio.ebooksystem.utils.ShareManager;
 import com.valdelio.ebooksystem.utils.SharedPreferenceUtil;
-import com.valdelio.ebooksystem.utils.UpdateAgent;
+import com.valdelio.ebooksystem.utils.checkApp.UpdateAgent;
 import com.valdelio.ebooksystem.xinge.XGpushInfo;
 import com.squareup.picasso.Picasso;
 import com.umeng.analytics.MobclickAgent;

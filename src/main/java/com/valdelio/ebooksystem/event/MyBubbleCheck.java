@@ -1,0 +1,4 @@
+package com.valdelio.ebooksystem.event;
+
+public class MyBubbleCheck {
+}

@@ -1,0 +1,50 @@
+package com.valdelio.ebooksystem.qrcode.scan.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.valdelio.ebooksystem.R;
+import com.valdelio.ebooksystem.common.Router;
+import com.valdelio.ebooksystem.common.UrlHelper;
+import com.valdelio.ebooksystem.qrcode.scan.camera.ScanCamera;
+import com.valdelio.ebooksystem.qrcode.scan.result.BookQRCodeScanResultActivity;
+import com.valdelio.ebooksystem.qrcode.scan.result.QRCodeScanResultAsyncTask;
+
+/**
+ * Scans a QR code with the camera. A code that the Router opens is handed to
+ * QRCodeScanResultAsyncTask; any other code is shown on the book scan result page.
+ */
+public class QRCodeScanActivity extends Activity implements ScanCamera.Callback {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.qrcode_scan_activity);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        ScanCamera.open(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        ScanCamera.close();
+    }
+
+    @Override
+    public void onCodeScanned(String text) {
+        Bundle bundle = new Bundle();
+        bundle.putString("result", text);
+        Router router = new Router(UrlHelper.getPureUrl(text), UrlHelper.getParams(text));
+        if (router.getType() == Router.Type.DEFAULT) {
+            startActivity(new Intent(this, BookQRCodeScanResultActivity.class).putExtras(bundle));
+        } else {
+            new QRCodeScanResultAsyncTask(this, bundle).execute();
+        }
+        finish();
+    }
+}

@@ -1,0 +1,20 @@
+package com.valdelio.ebooksystem.utils;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+public class RxUtil {
+    /**
+     * Subscribes on the io scheduler and delivers the results on the main thread.
+     */
+    public static <T> Observable.Transformer<T, T> mainAsync() {
+        return new Observable.Transformer<T, T>() {
+            @Override
+            public Observable<T> call(Observable<T> observable) {
+                return observable.subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
+            }
+        };
+    }
+}

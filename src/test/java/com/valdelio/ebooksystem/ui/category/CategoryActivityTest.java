@@ -1,0 +1,77 @@
+package com.valdelio.ebooksystem.ui.category;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.valdelio.ebooksystem.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class CategoryActivityTest {
+
+    @Before
+    public void setUp() {
+        StubServer.start().reset();
+    }
+
+    static void until(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 300 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.call());
+    }
+
+    static String text(ViewGroup group, int index, int id) {
+        return ((TextView) group.getChildAt(index).findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theCategoriesComeFromTheServerAndTheirTagsOpenTheirPages() throws Exception {
+        // as Router's tag_level_page opens it
+        CategoryActivity activity = Robolectric.buildActivity(CategoryActivity.class).setup().get();
+        final ListView categories = (ListView) activity.findViewById(R.id.categoryList);
+        until(() -> categories.getCount() == 3);
+        assertEquals("数学", ((TextView) categories.getAdapter().getView(0, null, categories)).getText().toString());
+
+        final ViewGroup groups = (ViewGroup) activity.findViewById(R.id.categoryTagGroupsHolder);
+        until(() -> groups != null && groups.getChildCount() == 1);
+        assertEquals("数学课程", text(groups, 0, R.id.secondTitle));
+        ViewGroup tags = (ViewGroup) groups.getChildAt(0).findViewById(R.id.courseTagHolder);
+        assertEquals("高等数学入门", text(tags, 0, R.id.tagTitle));
+        assertTrue(((ViewGroup) activity.findViewById(R.id.hotCourse)).getChildCount() > 0);
+
+        tags.getChildAt(0).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.valdelio.ebooksystem.ui.course.CourseDetailActivity", next.getComponent().getClassName());
+
+        // another category replaces the page
+        categories.performItemClick(null, 1, 1);
+        until(() -> {
+            ViewGroup shown = (ViewGroup) activity.findViewById(R.id.categoryTagGroupsHolder);
+            return shown != null && shown.getChildCount() == 1 && "英语课程".equals(text(shown, 0, R.id.secondTitle));
+        });
+
+        activity.findViewById(R.id.query).performClick();
+        assertEquals("com.valdelio.ebooksystem.ui.search.SearchActivity",
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.back).performClick();
+        assertTrue(activity.isFinishing());
+    }
+}

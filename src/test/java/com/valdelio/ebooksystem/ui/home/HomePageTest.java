@@ -1,0 +1,130 @@
+package com.valdelio.ebooksystem.ui.home;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.valdelio.ebooksystem.R;
+import com.valdelio.ebooksystem.model.Course;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomePageTest {
+
+    @Before
+    public void setUp() {
+        StubServer.start().reset();
+    }
+
+    static void until(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 300 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.call());
+    }
+
+    /** The row of the list whose course title reads title, or -1. */
+    static int row(ListView list, String title) {
+        for (int i = 0; i < list.getCount(); i++) {
+            TextView tv = (TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.courseTitle);
+            if (tv != null && title.equals(tv.getText().toString())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    static ListView shownList(Fragment home) {
+        for (Fragment page : home.getChildFragmentManager().getFragments()) {
+            if (page instanceof HomeFragmentContent && page.getUserVisibleHint()) {
+                return (ListView) page.getView().findViewById(R.id.courseList);
+            }
+        }
+        return null;
+    }
+
+    static void open(ListView list, int row) {
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+    }
+
+    @Test
+    public void theHomeShowsTheServersChannelsAndACourseOpensItsPage() throws Exception {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
+        controller.get().setTheme(R.style.AppTheme);
+        FragmentActivity activity = controller.setup().get();
+        final HomeFragment home = HomeFragment.newInstance(null, null);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+
+        final TabLayout tabs = (TabLayout) activity.findViewById(R.id.tabLayout);
+        until(() -> tabs.getTabCount() == 3);
+        assertEquals("推荐", tabs.getTabAt(0).getText().toString());
+        until(() -> shownList(home) != null && row(shownList(home), "高等数学入门") >= 0);
+
+        open(shownList(home), row(shownList(home), "高等数学入门"));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.valdelio.ebooksystem.ui.course.CourseDetailActivity", next.getComponent().getClassName());
+        assertTrue(next.getExtras().toString().contains("id=c1"));
+
+        // the channel switch lists the channels; choosing one shows its page
+        activity.findViewById(R.id.homeCategorySwitch).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup chips = (ViewGroup) activity.findViewById(R.id.existingTagsHolder);
+        assertEquals(3, chips.getChildCount());
+        chips.getChildAt(2).findViewById(R.id.text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, ((ViewPager) activity.findViewById(R.id.homePagesViewPager)).getCurrentItem());
+        until(() -> row(shownList(home), "英语导学公开课") >= 0);
+    }
+
+    @Test
+    public void aBlockPageLoadsItsUrlWhenHandedNoCourses() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BlockPageActivity.class)
+                .putExtra("data", new ArrayList<Course>())
+                .putExtra("url", "index.php?c=recommend_ctrl&m=get_channel_data&id=math")
+                .putExtra("title", "数学");
+        BlockPageActivity activity = Robolectric.buildActivity(BlockPageActivity.class, intent).setup().get();
+        assertEquals("数学", ((TextView) activity.findViewById(R.id.top_center_tv)).getText().toString());
+        final ListView list = (ListView) activity.findViewById(R.id.courseList);
+        until(() -> row(list, "线性代数强化") >= 0);
+    }
+
+    @Test
+    public void aBlockPageShowsTheCoursesItIsHanded() throws Exception {
+        ArrayList<Course> courses = new ArrayList<>();
+        Course course = new Course();
+        course.setTitle("政治冲刺串讲");
+        courses.add(course);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BlockPageActivity.class)
+                .putExtra("data", courses).putExtra("title", "政治");
+        BlockPageActivity activity = Robolectric.buildActivity(BlockPageActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = (ListView) activity.findViewById(R.id.courseList);
+        assertEquals(1, list.getCount());
+        assertEquals(0, row(list, "政治冲刺串讲"));
+        assertEquals(View.VISIBLE, list.getVisibility());
+    }
+}
