@@ -1,6 +1,7 @@
 package com.valdelio.ebooksystem.model.detail;
 
 import com.google.gson.annotations.SerializedName;
+import com.valdelio.ebooksystem.utils.DataUtil;
 
 /**
  * One row of a course catalogue. From the server it is an entry of lesson_group.res_meta (a section
@@ -29,6 +30,15 @@ public class Lesson {
      */
     @SerializedName("video_url")
     private String videoUrl;
+    /**
+     * "0" for a recorded lesson; any other type is released on begin_time.
+     */
+    private String type;
+    /**
+     * Release time in seconds.
+     */
+    @SerializedName("begin_time")
+    private String beginTime;
 
     private String courseId;
     private String courseUrl;
@@ -67,6 +77,17 @@ public class Lesson {
         this.duration = duration;
         this.sectionId = sectionId;
         this.sectionTitle = sectionTitle;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    /**
+     * The release day, e.g. "03月15日".
+     */
+    public String getBeginTimeDay() {
+        return DataUtil.parseDate(beginTime, "MM月dd日");
     }
 
     public String getLessonId() {

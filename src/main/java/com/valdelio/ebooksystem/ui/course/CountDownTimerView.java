@@ -64,6 +64,12 @@ public class CountDownTimerView extends TextView {
         }.start();
     }
 
+    public void stopCountDown() {
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
+
     /**
      * Whole seconds left as "HH:mm:ss", with the days in front when there are any.
      */

@@ -1,0 +1,48 @@
+package com.valdelio.ebooksystem.downloader;
+
+import com.valdelio.ebooksystem.db.UserInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class DownloadInfoTest {
+
+    @Test
+    public void aSavedDownloadIsFoundForItsTaskAndUserUntilDeleted() {
+        UserInfo user = new UserInfo();
+        user.userId = "1001";
+        user.sessionId = "s1";
+        user.save();
+
+        DownloadInfo info = DownloadInfo.queryOrCreate("res1", "http://host/a.mp4", false, "/sd/a.mp4", 100);
+        info.currentBytes = 40;
+        info.status = DownloadInfo.Status.PAUSED;
+        info.save();
+        assertTrue(info.id > 0);
+
+        // a second query for the task resumes the stored row with its own path and sizes
+        DownloadInfo found = DownloadInfo.queryOrCreate("res1", "http://host/b.mp4", true, "/other/a.mp4", 0);
+        assertEquals(info.id, found.id);
+        assertEquals("/sd/a.mp4", found.filePath);
+        assertEquals(40, found.currentBytes);
+        assertEquals(100, found.totalBytes);
+        assertEquals(DownloadInfo.Status.PAUSED, found.status);
+        assertEquals("http://host/b.mp4", found.url);
+
+        // another user's query does not see it
+        UserInfo other = new UserInfo();
+        other.userId = "1002";
+        other.sessionId = "s2";
+        other.save();
+        assertEquals(0, DownloadInfo.queryOrCreate("res1", "u", false, "/p", 0).id);
+        user.save();
+
+        found.delete();
+        assertEquals(0, DownloadInfo.queryOrCreate("res1", "u", false, "/p", 0).id);
+    }
+}

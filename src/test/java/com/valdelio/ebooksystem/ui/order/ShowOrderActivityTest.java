@@ -1,0 +1,117 @@
+package com.valdelio.ebooksystem.ui.order;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.iarcuschin.simpleratingbar.SimpleRatingBar;
+import com.valdelio.ebooksystem.R;
+import com.valdelio.ebooksystem.db.UserInfo;
+import com.valdelio.ebooksystem.model.payment.PayResult;
+import com.valdelio.ebooksystem.service.ZaxueService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShowOrderActivityTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = StubServer.start();
+        server.reset();
+        UserInfo user = new UserInfo();
+        user.userId = server.userId("alice");
+        user.sessionId = server.signIn("alice");
+        user.save();
+    }
+
+    static void until(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 300 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        assertTrue(done.call());
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aPaidOrderIsRatedThroughTheTutorSearchAndThenShowsItsRating() throws Exception {
+        PayResult paid = ZaxueService.payWithCard("index.php?c=salectrl&m=quick_pay", "[\"c1\"]", null, "3").toBlocking().single();
+        server.markPaid(paid.getOrder_id());
+
+        // as Router's user_order_page opens it
+        Intent orders = new Intent(RuntimeEnvironment.getApplication(), ShowOrderActivity.class);
+        orders.putExtra("url", "index.php?c=salectrl&m=get_user_order");
+        ShowOrderActivity list = open(ShowOrderActivity.class, orders);
+        ListView orderList = (ListView) list.findViewById(R.id.commentOrderListView);
+        until(() -> orderList.getAdapter() != null && orderList.getCount() == 1);
+        View row = orderList.getAdapter().getView(0, null, orderList);
+        assertEquals("高等数学入门", text(row, R.id.title));
+        assertEquals("评价老师", text(row, R.id.comment));
+        row.findViewById(R.id.comment).performClick();
+        Intent search = shadowOf(list).getNextStartedActivity();
+        assertEquals(paid.getOrder_id(), search.getStringExtra("orderId"));
+
+        SearchTeacherActivity teachers = open(SearchTeacherActivity.class, search);
+        ((EditText) teachers.findViewById(R.id.query)).setText("周");
+        ListView found = (ListView) teachers.findViewById(R.id.searchTeacherListView);
+        until(() -> found.getAdapter() != null && found.getCount() == 2);
+        assertEquals("小周老师", text(found.getAdapter().getView(0, null, found), R.id.teacherName));
+        found.performItemClick(null, 0, 0);
+        Intent evaluate = shadowOf(teachers).getNextStartedActivity();
+
+        ServeEvaluateActivity rating = open(ServeEvaluateActivity.class, evaluate);
+        assertEquals("小周老师", ((TextView) rating.findViewById(R.id.teacherName)).getText().toString());
+        ((SimpleRatingBar) rating.findViewById(R.id.ratingBar)).setRating(4);
+        rating.findViewById(R.id.teacherConfirm).performClick();
+        until(rating::isFinishing);
+        until(teachers::isFinishing);
+
+        ShowOrderActivity again = open(ShowOrderActivity.class, orders);
+        ListView rated = (ListView) again.findViewById(R.id.commentOrderListView);
+        until(() -> rated.getAdapter() != null && rated.getCount() == 1);
+        View ratedRow = rated.getAdapter().getView(0, null, rated);
+        assertEquals("已评价", text(ratedRow, R.id.comment));
+        ratedRow.findViewById(R.id.comment).performClick();
+        ShowServeEvaluateActivity shown = open(ShowServeEvaluateActivity.class, shadowOf(again).getNextStartedActivity());
+        assertEquals("小周老师", ((TextView) shown.findViewById(R.id.teacherName)).getText().toString());
+        assertEquals(4f, ((SimpleRatingBar) shown.findViewById(R.id.ratingBar)).getRating(), 0f);
+    }
+
+    @Test
+    public void anEmptyTutorSearchIsNotSent() throws Exception {
+        SearchTeacherActivity teachers = open(SearchTeacherActivity.class, new Intent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(((ListView) teachers.findViewById(R.id.searchTeacherListView)).getAdapter());
+        assertEquals(View.GONE, teachers.findViewById(R.id.clearSearchText).getVisibility());
+    }
+}

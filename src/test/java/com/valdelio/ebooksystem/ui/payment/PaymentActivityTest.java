@@ -1,0 +1,130 @@
+package com.valdelio.ebooksystem.ui.payment;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.valdelio.ebooksystem.R;
+import com.valdelio.ebooksystem.db.UserInfo;
+import com.valdelio.ebooksystem.ui.userCenter.MyPayedCourseActivity;
+import com.valdelio.ebooksystem.ui.web.CommonWebPageActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.concurrent.Callable;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class PaymentActivityTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = StubServer.start();
+        server.reset();
+    }
+
+    static void until(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 600 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.call());
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private void signIn(String name) {
+        UserInfo user = new UserInfo();
+        user.userId = server.userId(name);
+        user.sessionId = server.signIn(name);
+        user.save();
+    }
+
+    /** The intent that a course page's buy button builds. */
+    private static Intent cart(String courseId) {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), PaymentActivity.class);
+        intent.putStringArrayListExtra(PaymentActivity.COURSE_IDS, new ArrayList<>(Collections.singletonList(courseId)));
+        return intent;
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    @Test
+    public void aCardPaidOrderStaysUnpaidUntilTheBillingStandInMarksItPaid() throws Exception {
+        signIn("alice");
+        PaymentActivity payment = open(PaymentActivity.class, cart("c1"));
+        until(() -> !text(payment, R.id.money).isEmpty());
+        assertEquals("￥99.00", text(payment, R.id.money));
+        assertEquals("2可用", text(payment, R.id.chooseCardState));
+        RecyclerView courses = (RecyclerView) payment.findViewById(R.id.courseList);
+        assertEquals(1, courses.getAdapter().getItemCount());
+
+        // the card picker lists the usable cards and hands the chosen one back
+        payment.findViewById(R.id.chooseCard).performClick();
+        Intent pick = shadowOf(payment).getNextStartedActivityForResult().intent;
+        ChooseCardActivity chooser = open(ChooseCardActivity.class, pick);
+        RecyclerView cards = (RecyclerView) chooser.findViewById(R.id.cardList);
+        until(() -> cards.getChildCount() == 2);
+        assertEquals("满50减20", ((TextView) cards.getChildAt(0).findViewById(R.id.cardName)).getText().toString());
+        cards.getChildAt(0).performClick();
+        assertTrue(chooser.isFinishing());
+        shadowOf(payment).receiveResult(pick, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
+        until(() -> "￥79.00".equals(text(payment, R.id.money)));
+        assertEquals("-￥20.00", text(payment, R.id.cardDiscount));
+        assertEquals("减20元", text(payment, R.id.card));
+
+        payment.findViewById(R.id.buy).performClick();
+        until(() -> shadowOf(payment).peekNextStartedActivity() != null);
+        Intent result = shadowOf(payment).getNextStartedActivity();
+        assertEquals(PaymentResultActivity.class.getName(), result.getComponent().getClassName());
+        String orderId = result.getStringExtra("order_id");
+
+        // the result page polls three times and finds the order still unpaid
+        PaymentResultActivity unpaid = open(PaymentResultActivity.class, result);
+        until(() -> unpaid.findViewById(R.id.loadingLayout).getVisibility() == View.GONE);
+        assertEquals("课程权限开通中,请稍候...", text(unpaid, R.id.result_tv));
+        assertEquals("￥79.00", text(unpaid, R.id.pay_price));
+
+        server.markPaid(orderId);
+        PaymentResultActivity paid = open(PaymentResultActivity.class, result);
+        until(() -> "支付成功!".equals(text(paid, R.id.result_tv)));
+        paid.findViewById(R.id.myPayedCourse).performClick();
+        Intent bought = shadowOf(paid).getNextStartedActivity();
+        assertEquals(MyPayedCourseActivity.class.getName(), bought.getComponent().getClassName());
+
+        MyPayedCourseActivity list = open(MyPayedCourseActivity.class, bought);
+        RecyclerView payed = (RecyclerView) list.findViewById(R.id.courseList);
+        until(() -> payed.getChildCount() == 1);
+        assertEquals("高等数学入门", ((TextView) payed.getChildAt(0).findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void aSignedOutCartShowsTheServerMessageAndOpensItsRedirect() throws Exception {
+        PaymentActivity payment = open(PaymentActivity.class, cart("c1"));
+        until(() -> shadowOf(payment).peekNextStartedActivity() != null);
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertEquals(CommonWebPageActivity.class.getName(), shadowOf(payment).getNextStartedActivity().getComponent().getClassName());
+        payment.findViewById(R.id.buy).performClick();
+        assertEquals(null, shadowOf(payment).getNextStartedActivity());
+    }
+}
