@@ -65,6 +65,8 @@ final class Routes {
                 return related(s, rq.param("id"));
             case "course_ctrl/detail":
                 return courseDetail(s, user, rq.param("id"));
+            case "book_ctrl/show_book":
+                return bookPage(s, rq.param("id"));
             case "course_ctrl/group_detail":
                 return groupDetail(s, user, rq.param("id"));
             case "pop_ctrl/get_toppage_pop_info":
@@ -511,6 +513,18 @@ final class Routes {
         return answer;
     }
 
+    /** The web page of a course's printed book (realbook_info.url). */
+    private static String bookPage(StubServer s, String id) {
+        for (JsonElement e : s.arr("courses")) {
+            JsonObject book = e.getAsJsonObject().getAsJsonObject("realbook");
+            if (book != null && StubServer.str(book, "global_id").equals(id)) {
+                return page(html(StubServer.str(book, "title")), "<h1>" + html(StubServer.str(book, "title")) + "</h1><p>"
+                        + html(StubServer.str(book, "des")) + "</p><p>￥" + html(StubServer.str(book, "money")) + "</p>");
+            }
+        }
+        return null;
+    }
+
     private static JsonObject groupDetail(StubServer s, JsonObject user, String id) {
         JsonObject group = StubServer.find(s.arr("course_groups"), "global_id", id);
         if (group == null) {
@@ -519,6 +533,10 @@ final class Routes {
         JsonObject basic = new JsonObject();
         for (String key : new String[]{"global_id", "title", "des", "price", "origin_price"}) {
             basic.add(key, group.get(key));
+        }
+        if (group.has("offprice_stop_time")) {
+            long left = group.get("offprice_stop_time").getAsLong() - System.currentTimeMillis() / 1000;
+            basic.addProperty("offprice_duration", Math.max(0, left));
         }
         basic.addProperty("type", "course_group");
         basic.addProperty("is_free", "0");

@@ -4,6 +4,5 @@
 package com.tencent;
 
 public enum TIMElemType {
-    Text,
-    Custom
+    Text
 }

@@ -19,11 +19,7 @@ public class TIMManager {
 
     private static final TIMManager instance = new TIMManager();
 
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final List<TIMMessageListener> messageListeners = new ArrayList<>();
-    private Context context;
-    private boolean autoReport = true;
-    private TIMGroupSettings groupSettings;
     private TIMUserStatusListener userStatusListener;
     private String loginUser;
 
@@ -31,19 +27,22 @@ public class TIMManager {
         return instance;
     }
 
-    /** Usage statistics are not reported; there is nowhere to report them here. */
+    /** Nothing is reported here anyway. */
     public void disableAutoReport() {
-        autoReport = false;
     }
 
+    /** Groups and messages need no set-up in this process. */
     public void init(Context context) {
-        this.context = context.getApplicationContext();
     }
 
+    /** The default group settings are all there is. */
     public void initGroupSettings(TIMGroupSettings groupSettings) {
-        this.groupSettings = groupSettings;
     }
 
+    /**
+     * Kept, though never called: with no server, no other device can put the user offline and no
+     * signature expires.
+     */
     public void setUserStatusListener(TIMUserStatusListener userStatusListener) {
         this.userStatusListener = userStatusListener;
     }
@@ -63,16 +62,6 @@ public class TIMManager {
         });
     }
 
-    public void logout(final TIMCallBack callBack) {
-        post(new Runnable() {
-            @Override
-            public void run() {
-                loginUser = null;
-                callBack.onSuccess();
-            }
-        });
-    }
-
     /** The signed-in identifier, or "" when nobody is signed in. */
     public String getLoginUser() {
         return loginUser == null ? "" : loginUser;
@@ -82,12 +71,9 @@ public class TIMManager {
         messageListeners.add(listener);
     }
 
-    public void removeMessageListener(TIMMessageListener listener) {
-        messageListeners.remove(listener);
-    }
-
+    /** The conversation of a group, the only type there is here. */
     public TIMConversation getConversation(TIMConversationType type, String peer) {
-        return new TIMConversation(type, peer);
+        return new TIMConversation(peer);
     }
 
     String loginUserOrNull() {
@@ -109,7 +95,7 @@ public class TIMManager {
     }
 
     void post(Runnable runnable) {
-        mainHandler.post(runnable);
+        new Handler(Looper.getMainLooper()).post(runnable);
     }
 
     void answerError(final TIMCallBack callBack, final int code, final String desc) {

@@ -71,6 +71,7 @@ public class CategoryActivityTest {
         activity.findViewById(R.id.query).performClick();
         assertEquals("com.valdelio.ebooksystem.ui.search.SearchActivity",
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.back).performClick();
         assertTrue(activity.isFinishing());
     }

@@ -1,10 +1,14 @@
 package com.valdelio.ebooksystem.ui.course;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valdelio.ebooksystem.R;
@@ -14,6 +18,7 @@ import com.valdelio.ebooksystem.model.UrlOperation;
 import com.valdelio.ebooksystem.model.detail.Lesson;
 import com.valdelio.ebooksystem.ui.myCourse.CheckableImageView;
 import com.valdelio.ebooksystem.ui.payment.PaymentActivity;
+import com.valdelio.ebooksystem.ui.teacher.TeacherActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,6 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
 
@@ -28,6 +36,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,9 +48,19 @@ public class CourseDetailActivityTest {
     public void setUp() {
         server = StubServer.start();
         server.reset();
+        onWifi();
     }
 
-    static void until(Callable<Boolean> done) throws Exception {
+    /** The device's network: Wi-Fi, as the player and downloader check. */
+    public static void onWifi() {
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
+    }
+
+    public static void until(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 600 && !done.call(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
@@ -49,11 +68,17 @@ public class CourseDetailActivityTest {
         assertTrue(done.call());
     }
 
-    static String text(Activity root, int id) {
+    /** Taps a view; the tap's follow-up work on the main thread (ButterKnife re-arms its taps) runs too. */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static String text(Activity root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    static void signIn(StubServer server, String name) {
+    public static void signIn(StubServer server, String name) {
         UserInfo user = new UserInfo();
         user.userId = server.userId(name);
         user.sessionId = server.signIn(name);
@@ -61,14 +86,15 @@ public class CourseDetailActivityTest {
     }
 
     /** Routes a link the way a course item does and opens the screen it starts. */
-    static <T extends Activity> T route(Class<T> type, String url, String tn) {
-        new Router(url, new UrlOperation(tn)).action(RuntimeEnvironment.getApplication());
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    public static <T extends Activity> T route(Class<T> type, String url, String tn) {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        new Router(url, new UrlOperation(tn)).action(from);
+        Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    static CourseDetailActivity openCourse(String id) throws Exception {
+    public static CourseDetailActivity openCourse(String id) throws Exception {
         CourseDetailActivity activity = route(CourseDetailActivity.class,
                 "index.php?c=course_ctrl&m=detail&id=" + id, "course_page");
         until(() -> activity.findViewById(R.id.catalogListView) != null
@@ -92,9 +118,76 @@ public class CourseDetailActivityTest {
         // an unbought course shows its price and buys through the payment screen
         assertEquals(View.VISIBLE, activity.findViewById(R.id.buyContainer).getVisibility());
         assertEquals("￥99", text(activity, R.id.price));
-        activity.findViewById(R.id.buy).performClick();
+        click(activity.findViewById(R.id.buy));
         Intent pay = shadowOf(activity).getNextStartedActivity();
         assertEquals(PaymentActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("c1", pay.getStringArrayListExtra("course_ids").get(0));
+    }
+
+    @Test
+    public void aBundlePageListsItsCoursesWithTheSaleCountdownAndBuysTheBundle() throws Exception {
+        signIn(server, "alice");
+        CouponRecommendDetailsActivity activity = route(CouponRecommendDetailsActivity.class,
+                "index.php?c=course_ctrl&m=group_detail&id=g1", "course_group_page");
+        until(() -> activity.findViewById(R.id.loadingLayout).getVisibility() == View.GONE);
+
+        assertEquals("数学全程套餐", text(activity, R.id.courseGroupTitle));
+        assertEquals("￥129", text(activity, R.id.comboPrice));
+        // the list holds the header and the bundle's two courses
+        assertEquals(3, ((ListView) activity.findViewById(R.id.couponRecommend_lv)).getAdapter().getCount());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.timeCount).getVisibility());
+        assertTrue(text(activity, R.id.timeCount).startsWith("距活动结束时间:"));
+        assertTrue(text(activity, R.id.onSale).startsWith("距活动结束时间:"));
+
+        click(activity.findViewById(R.id.buy));
+        Intent pay = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PaymentActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("g1", pay.getStringArrayListExtra("course_ids").get(0));
+    }
+
+    @Test
+    public void theFollowButtonTogglesTheCourseOnTheServer() throws Exception {
+        signIn(server, "bob");
+        CourseDetailActivity activity = openCourse("c1");
+        CheckableImageView fav = (CheckableImageView) activity.findViewById(R.id.fav);
+        assertFalse(fav.isChecked());
+
+        click(fav);
+        until(() -> fav.isChecked());
+        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+        // the next load of the page knows the course as followed
+        assertTrue(((CheckableImageView) openCourse("c1").findViewById(R.id.fav)).isChecked());
+
+        click(fav);
+        until(() -> !fav.isChecked());
+        assertEquals("取消关注成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theInfoTabOpensTheTeacherBookAndRelatedCoursePages() throws Exception {
+        CourseDetailActivity activity = openCourse("c1");
+        String url = "index.php?c=course_ctrl&m=detail&id=c1";
+
+        click(activity.findViewById(R.id.teacherContainer));
+        Intent teacherIntent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(url, teacherIntent.getStringExtra("url"));
+        TeacherActivity teacher = Robolectric.buildActivity(TeacherActivity.class, teacherIntent).setup().get();
+        until(() -> !text(teacher, R.id.teacherName).isEmpty());
+        assertEquals("王老师", text(teacher, R.id.teacherName));
+        assertEquals("数学教研组长，十年考研辅导经验。", text(teacher, R.id.teacherDescribe));
+
+        Intent bookIntent = new Intent(activity, BookInfoActivity.class).putExtra("url", url);
+        BookInfoActivity book = Robolectric.buildActivity(BookInfoActivity.class, bookIntent).setup().get();
+        until(() -> book.findViewById(R.id.bookInfoHolder).getVisibility() == View.VISIBLE);
+        assertEquals("高等数学辅导讲义", text(book, R.id.bookTitle));
+        assertEquals("￥45 购买", text(book, R.id.bookAction));
+
+        click(activity.findViewById(R.id.recommendMore));
+        Intent moreIntent = shadowOf(activity).getNextStartedActivity();
+        assertEquals("c1", moreIntent.getStringExtra("groupId"));
+        CouponRecommendActivity more = Robolectric.buildActivity(CouponRecommendActivity.class, moreIntent).setup().get();
+        ListView related = (ListView) more.findViewById(R.id.couponrecommend_lv);
+        until(() -> related.getAdapter() != null);
+        assertTrue(related.getAdapter().getCount() > 0);
     }
 }

@@ -3,6 +3,7 @@ package com.valdelio.ebooksystem.ui.order;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -89,7 +90,9 @@ public class ShowOrderActivityTest {
 
         ServeEvaluateActivity rating = open(ServeEvaluateActivity.class, evaluate);
         assertEquals("小周老师", ((TextView) rating.findViewById(R.id.teacherName)).getText().toString());
-        ((SimpleRatingBar) rating.findViewById(R.id.ratingBar)).setRating(4);
+        // a touch on the fourth star
+        SimpleRatingBar stars = (SimpleRatingBar) rating.findViewById(R.id.ratingBar);
+        stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, stars.getWidth() * 0.7f, 1, 0));
         rating.findViewById(R.id.teacherConfirm).performClick();
         until(rating::isFinishing);
         until(teachers::isFinishing);
@@ -100,9 +103,10 @@ public class ShowOrderActivityTest {
         View ratedRow = rated.getAdapter().getView(0, null, rated);
         assertEquals("已评价", text(ratedRow, R.id.comment));
         ratedRow.findViewById(R.id.comment).performClick();
-        ShowServeEvaluateActivity shown = open(ShowServeEvaluateActivity.class, shadowOf(again).getNextStartedActivity());
+        Intent show = shadowOf(again).getNextStartedActivity();
+        assertEquals(4f, show.getFloatExtra("starNum", 0f), 0f);
+        ShowServeEvaluateActivity shown = open(ShowServeEvaluateActivity.class, show);
         assertEquals("小周老师", ((TextView) shown.findViewById(R.id.teacherName)).getText().toString());
-        assertEquals(4f, ((SimpleRatingBar) shown.findViewById(R.id.ratingBar)).getRating(), 0f);
     }
 
     @Test

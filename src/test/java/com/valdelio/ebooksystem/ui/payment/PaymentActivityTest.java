@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.valdelio.ebooksystem.R;
 import com.valdelio.ebooksystem.db.UserInfo;
 import com.valdelio.ebooksystem.ui.userCenter.MyPayedCourseActivity;
-import com.valdelio.ebooksystem.ui.web.CommonWebPageActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -123,7 +122,7 @@ public class PaymentActivityTest {
         PaymentActivity payment = open(PaymentActivity.class, cart("c1"));
         until(() -> shadowOf(payment).peekNextStartedActivity() != null);
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
-        assertEquals(CommonWebPageActivity.class.getName(), shadowOf(payment).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("com.valdelio.ebooksystem.ui.web.CommonWebPageActivity", shadowOf(payment).getNextStartedActivity().getComponent().getClassName());
         payment.findViewById(R.id.buy).performClick();
         assertEquals(null, shadowOf(payment).getNextStartedActivity());
     }

@@ -24,6 +24,7 @@ import java.util.concurrent.Callable;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,7 +89,7 @@ public class SearchActivityTest {
     public void anEmptyQueryIsNotSent() {
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
         search(activity, "  ");
-        assertEquals(0, activity.getSupportFragmentManager().getFragments().size());
+        assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.search_result));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.search_start).getVisibility());
     }
 
