@@ -65,6 +65,9 @@ final class Routes {
                 return related(s, rq.param("id"));
             case "course_ctrl/detail":
                 return courseDetail(s, user, rq.param("id"));
+            case "recommend_ctrl/get_toppage_data":
+                // the detail of the most viewed course
+                return courseDetail(s, user, StubServer.str(sorted(s.arr("courses"), "hottest").get(0).getAsJsonObject(), "global_id"));
             case "book_ctrl/show_book":
                 return bookPage(s, rq.param("id"));
             case "course_ctrl/group_detail":

@@ -101,6 +101,7 @@ public class LiveActivity extends BaseActivity implements ITXLivePlayListener,
         // Order matters: the adapter must exist before chat messages arrive, and the player must
         // exist before setCacheStrategy, which dereferences mLivePlayer.
         initView();
+        TCIMInit.init(this);
         joinRoom();
         startPlay();
         setCacheStrategy();

@@ -35,8 +35,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class HomePageTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         StubServer.start().reset();
+        // ButterKnife's click debounce is one static flag, re-enabled by a post that an earlier
+        // test's looper may have dropped
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     static void until(Callable<Boolean> done) throws Exception {

@@ -1,0 +1,152 @@
+package com.valdelio.ebooksystem.ui.comment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
+import com.valdelio.ebooksystem.R;
+import com.valdelio.ebooksystem.db.UserInfo;
+import com.valdelio.ebooksystem.service.ZaxueService;
+import com.valdelio.ebooksystem.ui.payment.PaymentActivity;
+import com.valdelio.ebooksystem.ui.web.CommonWebPageActivity;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.Callable;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommentActivityTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = StubServer.start();
+        server.reset();
+        UserInfo user = new UserInfo();
+        user.userId = server.userId("alice");
+        user.sessionId = server.signIn("alice");
+        user.save();
+        // butterknife's click debouncing is static: a test that ended before it re-armed leaves it off
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    /** Taps the view, then lets the main looper run what the tap posted. */
+    private static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void until(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 300 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.call());
+    }
+
+    /** Opens the comments of course c1 with the extras the course page's go2Comment puts in. */
+    private static CommentActivity open(boolean isLogin) {
+        Bundle bundle = new Bundle();
+        bundle.putString("courseId", "c1");
+        bundle.putString("num", "3");
+        bundle.putBoolean("showSend", isLogin);
+        bundle.putBoolean("showBuy", true);
+        bundle.putString("price", "99");
+        bundle.putString("originPrice", "99");
+        bundle.putBoolean("isLogin", isLogin);
+        bundle.putString("desc", "高等数学入门");
+        bundle.putString("img_src", "");
+        bundle.putString("queue", "kf1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class).putExtras(bundle);
+        return Robolectric.buildActivity(CommentActivity.class, intent).setup().get();
+    }
+
+    private static String row(ListView list, int position, int id) {
+        View row = list.getAdapter().getView(position, null, list);
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theCommentsAreListedAndASentCommentIsShownAndStored() throws Exception {
+        CommentActivity activity = open(true);
+        ListView list = (ListView) activity.findViewById(R.id.list);
+        until(() -> list.getCount() == 3);
+        assertEquals("课程评论（3）", ((TextView) activity.findViewById(R.id.top_center_tv)).getText().toString());
+        assertEquals("bob", row(list, 0, R.id.commentNickName));
+        assertEquals("讲得清楚", row(list, 0, R.id.commentTitle));
+        View box = activity.findViewById(R.id.pushNewComment);
+        assertEquals(View.VISIBLE, box.getVisibility());
+
+        ((EditText) activity.findViewById(R.id.comment_ed)).setText(" 例题讲得透彻 ");
+        tap(activity.findViewById(R.id.send));
+        until(() -> list.getCount() == 4);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("您", row(list, 0, R.id.commentNickName));
+        assertEquals("例题讲得透彻", row(list, 0, R.id.commentTitle));
+        assertEquals(View.GONE, box.getVisibility());
+        // stored with the fixed score, and this user may not comment again
+        assertEquals("例题讲得透彻", ZaxueService.getComment("c1", 0, 20).toBlocking().single().getItems().get(0).getTitle());
+        assertTrue(ZaxueService.getComment("c1", 0, 20).toBlocking().single().getIs_Comment());
+    }
+
+    @Test
+    public void anEmptyCommentIsRefusedAndPullsPageThroughTheComments() throws Exception {
+        CommentActivity activity = open(true);
+        ListView list = (ListView) activity.findViewById(R.id.list);
+        until(() -> list.getCount() == 3);
+
+        ((EditText) activity.findViewById(R.id.comment_ed)).setText("   ");
+        tap(activity.findViewById(R.id.send));
+        assertEquals("别闹，好好评论", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.pushNewComment).getVisibility());
+
+        SwipyRefreshLayout pull = (SwipyRefreshLayout) activity.findViewById(R.id.swipyRefreshLayout);
+        SwipyRefreshLayout.OnRefreshListener listener = ReflectionHelpers.getField(pull, "mListener");
+        // the next page (from 20) is empty: the list keeps its rows
+        listener.onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
+        until(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3, list.getCount());
+        // a pull from the top loads the first page afresh
+        listener.onRefresh(SwipyRefreshLayoutDirection.TOP);
+        assertEquals(0, list.getAdapter().getCount());
+        until(() -> list.getCount() == 3);
+        assertEquals("bob", row(list, 0, R.id.commentNickName));
+    }
+
+    @Test
+    public void buyingSendsASignedOutUserToSignInAndOthersToPayment() throws Exception {
+        CommentActivity signedOut = open(false);
+        assertEquals(View.GONE, signedOut.findViewById(R.id.originPrice).getVisibility());
+        tap(signedOut.findViewById(R.id.buy));
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        Intent signIn = shadowOf(signedOut).getNextStartedActivity();
+        assertEquals(CommonWebPageActivity.class.getName(), signIn.getComponent().getClassName());
+
+        CommentActivity signedIn = open(true);
+        tap(signedIn.findViewById(R.id.buy));
+        Intent pay = shadowOf(signedIn).getNextStartedActivity();
+        assertEquals(PaymentActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("[c1]", pay.getStringArrayListExtra("course_ids").toString());
+    }
+}
