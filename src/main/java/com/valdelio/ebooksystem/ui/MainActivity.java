@@ -38,6 +38,7 @@ import com.valdelio.ebooksystem.downloader.DownloadManager;
 import com.valdelio.ebooksystem.event.MainViewPagerToggleEvent;
 import com.valdelio.ebooksystem.event.MyBubbleCheck;
 import com.valdelio.ebooksystem.model.UrlOperation;
+import com.valdelio.ebooksystem.model.checkApp.CheckAppUpdateData;
 import com.valdelio.ebooksystem.model.update.UpdateInfo;
 import com.valdelio.ebooksystem.service.ZaxueService;
 import com.valdelio.ebooksystem.ui.category.CategoryFragment;
@@ -51,17 +52,20 @@ import com.valdelio.ebooksystem.utils.ErrorManager;
 import com.valdelio.ebooksystem.utils.NetSpeedUtil;
 import com.valdelio.ebooksystem.utils.RxUtil;
 import com.valdelio.ebooksystem.utils.SharedPreferenceUtil;
+import com.valdelio.ebooksystem.utils.checkApp.CheckAppManager;
 import com.valdelio.ebooksystem.utils.checkApp.UpdateAgent;
 import com.valdelio.ebooksystem.xinge.XGpushInfo;
 import com.valdelio.ebooksystem.xinge.XinGeUtil;
 import com.squareup.picasso.Picasso;
 import com.tencent.android.tpush.XGPushClickedResult;
 import com.umeng.analytics.AnalyticsConfig;
+import com.umeng.analytics.MobclickAgent;
 
 import io.vov.vitamio.utils.StringUtils;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -96,7 +100,7 @@ public class MainActivity extends BaseActivity {
 
         super.init(this, false, true);
         super.onCreate(savedInstanceState);
-        AnalyticsConfig.setChannel(ChannelUtil.getChannel(this));
+        MobclickAgent.startWithConfigure(new MobclickAgent.UMAnalyticsConfig(this, AnalyticsConfig.getAppkey(this), ChannelUtil.getChannel(this)));
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
         XinGeUtil.registerXG(this);
@@ -179,6 +183,9 @@ public class MainActivity extends BaseActivity {
                         startActivity(intent);
                         finish();
                     } else {
+                        // the start-up checks that follow the update check, in their order
+                        CheckAppManager.getInstance(Arrays.asList(new CheckAppUpdateData.LinkEntity("show_pop"),
+                                new CheckAppUpdateData.LinkEntity("bachelor_info"), new CheckAppUpdateData.LinkEntity("learning_object")), MainActivity.this);
                         UpdateAgent.checkUpdate(null, false);
                     }
                 }

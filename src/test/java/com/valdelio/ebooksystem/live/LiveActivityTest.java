@@ -4,12 +4,16 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valdelio.ebooksystem.R;
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.tencent.TIMCallBack;
+import com.tencent.TIMGroupDetailInfo;
 import com.tencent.TIMGroupManager;
 import com.tencent.TIMManager;
 import com.tencent.TIMMessage;
@@ -24,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,6 +53,11 @@ public class LiveActivityTest {
     public void setUp() throws Exception {
         server = StubServer.start();
         server.reset();
+        // the UI thread named as on Android: App.ShowToast tells it by name
+        Thread.currentThread().setName("main");
+        // ButterKnife's click debounce is one static flag, re-enabled by a post that an earlier
+        // test's looper may have dropped
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         // the teacher opens the live group, as the host's app would
         TIMManager.getInstance().login("teacher", "teacher-sig", new TIMCallBack() {
             public void onError(int code, String desc) {
@@ -102,11 +112,11 @@ public class LiveActivityTest {
         final long[] count = {-1};
         List<String> ids = new ArrayList<>();
         ids.add(groupId);
-        TIMGroupManager.getInstance().getGroupDetailInfo(ids, new TIMValueCallBack<List<com.tencent.TIMGroupDetailInfo>>() {
+        TIMGroupManager.getInstance().getGroupDetailInfo(ids, new TIMValueCallBack<List<TIMGroupDetailInfo>>() {
             public void onError(int code, String desc) {
             }
 
-            public void onSuccess(List<com.tencent.TIMGroupDetailInfo> infoList) {
+            public void onSuccess(List<TIMGroupDetailInfo> infoList) {
                 count[0] = infoList.get(0).getMemberNum();
             }
         });
@@ -119,7 +129,8 @@ public class LiveActivityTest {
         long now = System.currentTimeMillis();
         LiveActivity live = start(server.url() + "files/live", now - HOUR, now + HOUR);
         until(() -> memberCount(groupId) == 2);
-        assertEquals(visitorId(), TIMManager.getInstance().getLoginUser());
+        // nobody is signed in to the app: the install's visitor joined
+        assertEquals(TCRegisterMgr.getInstance().getGuestId(), TIMManager.getInstance().getLoginUser());
         assertNull(ShadowToast.getLatestToast());
 
         type(live, "老师好");
@@ -131,11 +142,7 @@ public class LiveActivityTest {
         assertEquals("老师好", ((TextView) row.findViewById(R.id.msg_content)).getText().toString());
 
         live.findViewById(R.id.send_good).performClick();
-        assertEquals(1, ((android.view.ViewGroup) live.findViewById(R.id.heart_Layout)).getChildCount());
-    }
-
-    private static String visitorId() {
-        return TCRegisterMgr.getInstance().getGuestId();
+        assertEquals(1, ((ViewGroup) live.findViewById(R.id.heart_Layout)).getChildCount());
     }
 
     @Test

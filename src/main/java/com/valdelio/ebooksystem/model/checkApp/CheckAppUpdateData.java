@@ -15,6 +15,10 @@ public class CheckAppUpdateData {
          */
         private boolean alreadyUpdate;
 
+        public LinkEntity(String name) {
+            this.name = name;
+        }
+
         public String getName() {
             return name;
         }

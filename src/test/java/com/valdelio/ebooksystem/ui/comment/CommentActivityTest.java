@@ -41,6 +41,8 @@ public class CommentActivityTest {
 
     @Before
     public void setUp() {
+        // the UI thread is named "main" as on Android (App.ShowToast tells it by its name)
+        Thread.currentThread().setName("main");
         server = StubServer.start();
         server.reset();
         UserInfo user = new UserInfo();

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -51,8 +52,12 @@ public class CourseDetailActivityTest {
         onWifi();
     }
 
-    /** The device's network: Wi-Fi, as the player and downloader check. */
+    /**
+     * The device as the app expects it: the UI thread named "main" as on Android (App.ShowToast
+     * tells it by name) and a Wi-Fi network, as the player and downloader check.
+     */
     public static void onWifi() {
+        Thread.currentThread().setName("main");
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
@@ -72,6 +77,20 @@ public class CourseDetailActivityTest {
     public static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the catalogue row of a lesson on the info tab. */
+    public static void tapLesson(Activity activity, String lessonId) {
+        StickyListHeadersListView catalog = (StickyListHeadersListView) activity.findViewById(R.id.catalogListView);
+        HouCatalogAdapter adapter = (HouCatalogAdapter) catalog.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (lessonId.equals(adapter.lessonListData.get(i).getLessonId())) {
+                catalog.getWrappedList().performItemClick(null, i + 1, i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no lesson " + lessonId);
     }
 
     public static String text(Activity root, int id) {
@@ -94,9 +113,14 @@ public class CourseDetailActivityTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** The course page opened last, to take it through its lifecycle. */
+    public static ActivityController<CourseDetailActivity> course;
+
     public static CourseDetailActivity openCourse(String id) throws Exception {
-        CourseDetailActivity activity = route(CourseDetailActivity.class,
-                "index.php?c=course_ctrl&m=detail&id=" + id, "course_page");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        new Router("index.php?c=course_ctrl&m=detail&id=" + id, new UrlOperation("course_page")).action(from);
+        course = Robolectric.buildActivity(CourseDetailActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+        CourseDetailActivity activity = course.get();
         until(() -> activity.findViewById(R.id.catalogListView) != null
                 && ((StickyListHeadersListView) activity.findViewById(R.id.catalogListView)).getAdapter() != null);
         return activity;
