@@ -6,6 +6,7 @@ import com.raizlabs.android.dbflow.structure.BaseModel;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.io.File;
 import java.util.Date;
 
 /**
@@ -83,6 +84,17 @@ public class OfflineResource extends BaseModel {
         updateTime = new Date().getTime();
         super.save();
         EventBus.getDefault().post(new RefreshCourseCatalogEvent(groupId, resId, status));
+    }
+
+    /**
+     * Removes the row and the downloaded file with it.
+     */
+    @Override
+    public void delete() {
+        super.delete();
+        if (path != null) {
+            new File(path).delete();
+        }
     }
 
     /**

@@ -321,8 +321,9 @@ public class CommentFragment extends LoadingFragment {
     @Override
     public void onVisible() {
         super.onVisible();
-        // Reloads every time the fragment becomes visible without resetting begin or clearing the
-        // list, so the same page can be appended again.
+        // Reloads the first page every time the fragment becomes visible.
+        adapterArr.clear();
+        begin = 0;
         requestData();
     }
 

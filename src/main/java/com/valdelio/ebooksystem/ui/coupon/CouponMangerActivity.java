@@ -176,7 +176,6 @@ public class CouponMangerActivity extends BaseActivity implements ViewPager.OnPa
         tabVp.setOnPageChangeListener(this);
         tabVp.setAdapter(adapter);
         tabLayout.setupWithViewPager(tabVp);
-        tabLayout.setTabsFromPagerAdapter(adapter);
         // The overlay is hidden only after the tabs and pager are wired up.
         loadingLayout.setVisibility(View.GONE);
     }

@@ -236,6 +236,7 @@ public class MyCourseFragmentContent extends LoadingFragment implements AdapterV
                                     .subscribe(new Action1<CollectResult>() {
                                         @Override
                                         public void call(CollectResult collectResult) {
+                                            initData();
                                         }
                                     }, new Action1<Throwable>() {
                                         @Override
@@ -253,8 +254,7 @@ public class MyCourseFragmentContent extends LoadingFragment implements AdapterV
                     }
                 }
             }
-            // Runs at once. For FOCUS this reload may finish before the delete requests, so
-            // removed courses can still be listed.
+            // Runs at once; FOCUS reloads again as each delete request is answered.
             initData();
         }
         // Posted with a null type, so every tab leaves edit mode after a delete.

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -68,7 +69,7 @@ public class CommentActivityTest {
     }
 
     /** Opens the comments of course c1 with the extras the course page's go2Comment puts in. */
-    private static CommentActivity open(boolean isLogin) {
+    private static ActivityController<CommentActivity> open(boolean isLogin) {
         Bundle bundle = new Bundle();
         bundle.putString("courseId", "c1");
         bundle.putString("num", "3");
@@ -81,7 +82,7 @@ public class CommentActivityTest {
         bundle.putString("img_src", "");
         bundle.putString("queue", "kf1");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class).putExtras(bundle);
-        return Robolectric.buildActivity(CommentActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(CommentActivity.class, intent).setup();
     }
 
     private static String row(ListView list, int position, int id) {
@@ -91,9 +92,9 @@ public class CommentActivityTest {
 
     @Test
     public void theCommentsAreListedAndASentCommentIsShownAndStored() throws Exception {
-        CommentActivity activity = open(true);
+        CommentActivity activity = open(true).get();
         ListView list = (ListView) activity.findViewById(R.id.list);
-        until(() -> list.getCount() == 3);
+        until(() -> list.getAdapter().getCount() == 3);
         assertEquals("课程评论（3）", ((TextView) activity.findViewById(R.id.top_center_tv)).getText().toString());
         assertEquals("bob", row(list, 0, R.id.commentNickName));
         assertEquals("讲得清楚", row(list, 0, R.id.commentTitle));
@@ -102,7 +103,7 @@ public class CommentActivityTest {
 
         ((EditText) activity.findViewById(R.id.comment_ed)).setText(" 例题讲得透彻 ");
         tap(activity.findViewById(R.id.send));
-        until(() -> list.getCount() == 4);
+        until(() -> list.getAdapter().getCount() == 4);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertEquals("您", row(list, 0, R.id.commentNickName));
         assertEquals("例题讲得透彻", row(list, 0, R.id.commentTitle));
@@ -113,10 +114,11 @@ public class CommentActivityTest {
     }
 
     @Test
-    public void anEmptyCommentIsRefusedAndPullsPageThroughTheComments() throws Exception {
-        CommentActivity activity = open(true);
+    public void anEmptyCommentIsRefusedAndPullsAndComingBackPageThroughTheComments() throws Exception {
+        ActivityController<CommentActivity> controller = open(true);
+        CommentActivity activity = controller.get();
         ListView list = (ListView) activity.findViewById(R.id.list);
-        until(() -> list.getCount() == 3);
+        until(() -> list.getAdapter().getCount() == 3);
 
         ((EditText) activity.findViewById(R.id.comment_ed)).setText("   ");
         tap(activity.findViewById(R.id.send));
@@ -128,24 +130,29 @@ public class CommentActivityTest {
         // the next page (from 20) is empty: the list keeps its rows
         listener.onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
         until(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(3, list.getCount());
+        assertEquals(3, list.getAdapter().getCount());
         // a pull from the top loads the first page afresh
         listener.onRefresh(SwipyRefreshLayoutDirection.TOP);
         assertEquals(0, list.getAdapter().getCount());
-        until(() -> list.getCount() == 3);
+        until(() -> list.getAdapter().getCount() == 3);
         assertEquals("bob", row(list, 0, R.id.commentNickName));
+        // coming back (from sign-in, payment or chat) shows the first page once
+        controller.pause().resume();
+        long answered = System.currentTimeMillis() + 1500;
+        until(() -> System.currentTimeMillis() > answered);
+        assertEquals(3, list.getAdapter().getCount());
     }
 
     @Test
     public void buyingSendsASignedOutUserToSignInAndOthersToPayment() throws Exception {
-        CommentActivity signedOut = open(false);
+        CommentActivity signedOut = open(false).get();
         assertEquals(View.GONE, signedOut.findViewById(R.id.originPrice).getVisibility());
         tap(signedOut.findViewById(R.id.buy));
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         Intent signIn = shadowOf(signedOut).getNextStartedActivity();
         assertEquals(CommonWebPageActivity.class.getName(), signIn.getComponent().getClassName());
 
-        CommentActivity signedIn = open(true);
+        CommentActivity signedIn = open(true).get();
         tap(signedIn.findViewById(R.id.buy));
         Intent pay = shadowOf(signedIn).getNextStartedActivity();
         assertEquals(PaymentActivity.class.getName(), pay.getComponent().getClassName());

@@ -35,6 +35,8 @@ public class CouponMangerActivityTest {
 
     @Before
     public void setUp() {
+        // the UI thread named "main" as on Android (App.ShowToast tells it by its name)
+        Thread.currentThread().setName("main");
         server = StubServer.start();
         server.reset();
         UserInfo user = new UserInfo();
@@ -51,6 +53,12 @@ public class CouponMangerActivityTest {
         assertTrue(done.call());
     }
 
+    /** A tap; ButterKnife's click listeners drop a tap until the looper has run since the last one. */
+    static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+    }
+
     private static String tab(TabLayout tabs, int index) {
         return String.valueOf(tabs.getTabAt(index).getText());
     }
@@ -63,7 +71,7 @@ public class CouponMangerActivityTest {
     private static AddNewCouponActivity claim(String cardId) throws Exception {
         AddNewCouponActivity add = Robolectric.buildActivity(AddNewCouponActivity.class).setup().get();
         ((EditText) add.findViewById(R.id.add_et)).setText(cardId);
-        add.findViewById(R.id.add_btn).performClick();
+        tap(add.findViewById(R.id.add_btn));
         return add;
     }
 
@@ -87,7 +95,7 @@ public class CouponMangerActivityTest {
         assertEquals("20", ((TextView) first.findViewById(R.id.money)).getText().toString());
         assertEquals("全部课程", ((TextView) first.findViewById(R.id.title_coupon)).getText().toString());
 
-        manager.findViewById(R.id.add_coupon_right).performClick();
+        tap(manager.findViewById(R.id.add_coupon_right));
         assertEquals(AddNewCouponActivity.class.getName(), shadowOf(manager).getNextStartedActivity().getComponent().getClassName());
         claim("NewCard2027");
         until(() -> ShadowToast.getLatestToast() != null);

@@ -33,6 +33,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
 
+import org.greenrobot.eventbus.EventBus;
+
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import stubserver.StubServer;
 
@@ -49,15 +51,17 @@ public class CourseDetailActivityTest {
     public void setUp() {
         server = StubServer.start();
         server.reset();
-        onWifi();
+        newDevice();
     }
 
     /**
-     * The device as the app expects it: the UI thread named "main" as on Android (App.ShowToast
-     * tells it by name) and a Wi-Fi network, as the player and downloader check.
+     * A device as the app expects it, as if the process were new: the UI thread named "main" as on
+     * Android (App.ShowToast tells it by name), no screens of earlier tests still listening on the
+     * event bus, and a Wi-Fi network, as the player and downloader check.
      */
-    public static void onWifi() {
+    public static void newDevice() {
         Thread.currentThread().setName("main");
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");

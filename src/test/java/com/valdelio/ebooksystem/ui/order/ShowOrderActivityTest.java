@@ -38,6 +38,8 @@ public class ShowOrderActivityTest {
 
     @Before
     public void setUp() {
+        // the UI thread named "main" as on Android (App.ShowToast tells it by its name)
+        Thread.currentThread().setName("main");
         server = StubServer.start();
         server.reset();
         UserInfo user = new UserInfo();
@@ -52,6 +54,12 @@ public class ShowOrderActivityTest {
             Thread.sleep(20);
         }
         assertTrue(done.call());
+    }
+
+    /** A tap; ButterKnife's click listeners drop a tap until the looper has run since the last one. */
+    static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
     }
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -76,7 +84,7 @@ public class ShowOrderActivityTest {
         View row = orderList.getAdapter().getView(0, null, orderList);
         assertEquals("高等数学入门", text(row, R.id.title));
         assertEquals("评价老师", text(row, R.id.comment));
-        row.findViewById(R.id.comment).performClick();
+        tap(row.findViewById(R.id.comment));
         Intent search = shadowOf(list).getNextStartedActivity();
         assertEquals(paid.getOrder_id(), search.getStringExtra("orderId"));
 
@@ -93,7 +101,7 @@ public class ShowOrderActivityTest {
         // a touch on the fourth star
         SimpleRatingBar stars = (SimpleRatingBar) rating.findViewById(R.id.ratingBar);
         stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, stars.getWidth() * 0.7f, 1, 0));
-        rating.findViewById(R.id.teacherConfirm).performClick();
+        tap(rating.findViewById(R.id.teacherConfirm));
         until(rating::isFinishing);
         until(teachers::isFinishing);
 
@@ -102,7 +110,7 @@ public class ShowOrderActivityTest {
         until(() -> rated.getAdapter() != null && rated.getCount() == 1);
         View ratedRow = rated.getAdapter().getView(0, null, rated);
         assertEquals("已评价", text(ratedRow, R.id.comment));
-        ratedRow.findViewById(R.id.comment).performClick();
+        tap(ratedRow.findViewById(R.id.comment));
         Intent show = shadowOf(again).getNextStartedActivity();
         assertEquals(4f, show.getFloatExtra("starNum", 0f), 0f);
         ShowServeEvaluateActivity shown = open(ShowServeEvaluateActivity.class, show);
@@ -111,7 +119,9 @@ public class ShowOrderActivityTest {
 
     @Test
     public void anEmptyTutorSearchIsNotSent() throws Exception {
-        SearchTeacherActivity teachers = open(SearchTeacherActivity.class, new Intent());
+        Intent search = new Intent(RuntimeEnvironment.getApplication(), SearchTeacherActivity.class);
+        search.putExtra("orderId", "o1001");
+        SearchTeacherActivity teachers = open(SearchTeacherActivity.class, search);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();

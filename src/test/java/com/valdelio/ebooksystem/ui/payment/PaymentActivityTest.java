@@ -34,6 +34,8 @@ public class PaymentActivityTest {
 
     @Before
     public void setUp() {
+        // the UI thread named "main" as on Android (App.ShowToast tells it by its name)
+        Thread.currentThread().setName("main");
         server = StubServer.start();
         server.reset();
     }
@@ -44,6 +46,12 @@ public class PaymentActivityTest {
             Thread.sleep(20);
         }
         assertTrue(done.call());
+    }
+
+    /** A tap; ButterKnife's click listeners drop a tap until the looper has run since the last one. */
+    static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
     }
 
     static String text(Activity activity, int id) {
@@ -79,8 +87,9 @@ public class PaymentActivityTest {
         assertEquals(1, courses.getAdapter().getItemCount());
 
         // the card picker lists the usable cards and hands the chosen one back
-        payment.findViewById(R.id.chooseCard).performClick();
+        tap(payment.findViewById(R.id.chooseCard));
         Intent pick = shadowOf(payment).getNextStartedActivityForResult().intent;
+        shadowOf(payment).clearNextStartedActivities();
         ChooseCardActivity chooser = open(ChooseCardActivity.class, pick);
         RecyclerView cards = (RecyclerView) chooser.findViewById(R.id.cardList);
         until(() -> cards.getChildCount() == 2);
@@ -92,7 +101,7 @@ public class PaymentActivityTest {
         assertEquals("-￥20.00", text(payment, R.id.cardDiscount));
         assertEquals("减20元", text(payment, R.id.card));
 
-        payment.findViewById(R.id.buy).performClick();
+        tap(payment.findViewById(R.id.buy));
         until(() -> shadowOf(payment).peekNextStartedActivity() != null);
         Intent result = shadowOf(payment).getNextStartedActivity();
         assertEquals(PaymentResultActivity.class.getName(), result.getComponent().getClassName());
@@ -107,7 +116,7 @@ public class PaymentActivityTest {
         server.markPaid(orderId);
         PaymentResultActivity paid = open(PaymentResultActivity.class, result);
         until(() -> "支付成功!".equals(text(paid, R.id.result_tv)));
-        paid.findViewById(R.id.myPayedCourse).performClick();
+        tap(paid.findViewById(R.id.myPayedCourse));
         Intent bought = shadowOf(paid).getNextStartedActivity();
         assertEquals(MyPayedCourseActivity.class.getName(), bought.getComponent().getClassName());
 
@@ -123,7 +132,7 @@ public class PaymentActivityTest {
         until(() -> shadowOf(payment).peekNextStartedActivity() != null);
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         assertEquals("com.valdelio.ebooksystem.ui.web.CommonWebPageActivity", shadowOf(payment).getNextStartedActivity().getComponent().getClassName());
-        payment.findViewById(R.id.buy).performClick();
+        tap(payment.findViewById(R.id.buy));
         assertEquals(null, shadowOf(payment).getNextStartedActivity());
     }
 }

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-import static com.valdelio.ebooksystem.ui.course.CourseDetailActivityTest.onWifi;
+import static com.valdelio.ebooksystem.ui.course.CourseDetailActivityTest.newDevice;
 import static com.valdelio.ebooksystem.ui.course.CourseDetailActivityTest.openCourse;
 import static com.valdelio.ebooksystem.ui.course.CourseDetailActivityTest.signIn;
 import static com.valdelio.ebooksystem.ui.course.CourseDetailActivityTest.tapLesson;
@@ -35,7 +35,7 @@ public class VideoFragmentTest {
     public void setUp() {
         server = StubServer.start();
         server.reset();
-        onWifi();
+        newDevice();
     }
 
     private static String playing(CourseDetailActivity activity) {
