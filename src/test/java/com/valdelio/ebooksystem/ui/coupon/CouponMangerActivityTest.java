@@ -12,6 +12,8 @@ import android.widget.TextView;
 import com.valdelio.ebooksystem.R;
 import com.valdelio.ebooksystem.db.UserInfo;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -53,10 +56,16 @@ public class CouponMangerActivityTest {
         assertTrue(done.call());
     }
 
-    /** A tap; ButterKnife's click listeners drop a tap until the looper has run since the last one. */
-    static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
+    /**
+     * A tap. ButterKnife's click listeners share one static switch that a tap turns off until the
+     * looper runs; a test that ended before that would leave every later tap dropped.
+     */
+    static void tap(View view) throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
         view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String tab(TabLayout tabs, int index) {

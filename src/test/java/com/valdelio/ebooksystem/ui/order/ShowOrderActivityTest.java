@@ -15,6 +15,8 @@ import com.valdelio.ebooksystem.db.UserInfo;
 import com.valdelio.ebooksystem.model.payment.PayResult;
 import com.valdelio.ebooksystem.service.ZaxueService;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -56,10 +59,16 @@ public class ShowOrderActivityTest {
         assertTrue(done.call());
     }
 
-    /** A tap; ButterKnife's click listeners drop a tap until the looper has run since the last one. */
-    static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
+    /**
+     * A tap. ButterKnife's click listeners share one static switch that a tap turns off until the
+     * looper runs; a test that ended before that would leave every later tap dropped.
+     */
+    static void tap(View view) throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
         view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {

@@ -11,6 +11,8 @@ import com.valdelio.ebooksystem.R;
 import com.valdelio.ebooksystem.db.UserInfo;
 import com.valdelio.ebooksystem.ui.userCenter.MyPayedCourseActivity;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -48,10 +51,16 @@ public class PaymentActivityTest {
         assertTrue(done.call());
     }
 
-    /** A tap; ButterKnife's click listeners drop a tap until the looper has run since the last one. */
-    static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
+    /**
+     * A tap. ButterKnife's click listeners share one static switch that a tap turns off until the
+     * looper runs; a test that ended before that would leave every later tap dropped.
+     */
+    static void tap(View view) throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
         view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static String text(Activity activity, int id) {
