@@ -113,10 +113,10 @@ final class Billing {
         List<String> titles = new ArrayList<>();
         for (String id : ids) {
             JsonObject product = Routes.course(s, id);
-            JsonObject item = product == null ? null : Routes.courseItem(product);
+            JsonObject item = product == null ? null : Routes.courseItem(s, product);
             if (product == null) {
                 product = StubServer.find(s.arr("course_groups"), "global_id", id);
-                item = product == null ? null : Routes.groupItem(product);
+                item = product == null ? null : Routes.groupItem(s, product);
             }
             if (product == null) {
                 return Routes.fail("-1", "课程不存在");
@@ -312,7 +312,7 @@ final class Billing {
         JsonArray items = new JsonArray();
         for (JsonElement e : s.arr("courses")) {
             if (owns(s, user, StubServer.str(e.getAsJsonObject(), "global_id"))) {
-                items.add(Routes.courseItem(e.getAsJsonObject()));
+                items.add(Routes.courseItem(s, e.getAsJsonObject()));
             }
         }
         JsonObject answer = Routes.ok();

@@ -316,10 +316,10 @@ final class Routes {
             block.addProperty("head_blank_type", "normal");
             JsonArray items = new JsonArray();
             for (String id : strings(source, "courses")) {
-                items.add(courseItem(Routes.course(s, id)));
+                items.add(courseItem(s, Routes.course(s, id)));
             }
             for (String id : strings(source, "groups")) {
-                items.add(groupItem(StubServer.find(s.arr("course_groups"), "global_id", id)));
+                items.add(groupItem(s, StubServer.find(s.arr("course_groups"), "global_id", id)));
             }
             block.add("res_arr", items);
             blocks.add(block);
@@ -389,7 +389,7 @@ final class Routes {
         for (JsonElement c : sorted(s.arr("courses"), "hottest")) {
             JsonObject course = c.getAsJsonObject();
             if (strings(course, "tags").contains(tagId)) {
-                JsonObject item = courseItem(course);
+                JsonObject item = courseItem(s, course);
                 banner.add(item);
                 hot.add(item);
             }
@@ -411,12 +411,12 @@ final class Routes {
         JsonObject course = Routes.course(s, id);
         if (group != null) {
             for (String courseId : strings(group, "courses")) {
-                items.add(courseItem(Routes.course(s, courseId)));
+                items.add(courseItem(s, Routes.course(s, courseId)));
             }
         } else if (course != null) {
             for (JsonElement e : s.arr("course_groups")) {
                 if (strings(e.getAsJsonObject(), "courses").contains(id)) {
-                    items.add(groupItem(e.getAsJsonObject()));
+                    items.add(groupItem(s, e.getAsJsonObject()));
                 }
             }
             for (JsonElement e : s.arr("courses")) {
@@ -424,7 +424,7 @@ final class Routes {
                 List<String> tags = strings(other, "tags");
                 tags.retainAll(strings(course, "tags"));
                 if (!id.equals(StubServer.str(other, "global_id")) && !tags.isEmpty()) {
-                    items.add(courseItem(other));
+                    items.add(courseItem(s, other));
                 }
             }
         } else {
@@ -545,7 +545,7 @@ final class Routes {
         basic.addProperty("is_free", "0");
         JsonArray courses = new JsonArray();
         for (String courseId : strings(group, "courses")) {
-            courses.add(courseItem(course(s, courseId)));
+            courses.add(courseItem(s, course(s, courseId)));
         }
         JsonObject answer = ok();
         answer.add("basic_info", basic);
@@ -620,7 +620,7 @@ final class Routes {
                     && (isEmpty(phrase) || "all".equals(phrase) || phrase.equals(StubServer.str(course, "learn_phrase")))
                     && (isEmpty(progress) || "all".equals(progress) || progress.equals(progressName(StubServer.str(course, "progress"))))
                     && (isEmpty(free) || "2".equals(free) || free.equals(StubServer.str(course, "is_free")))) {
-                found.add(courseItem(course));
+                found.add(courseItem(s, course));
             }
         }
         if (user != null && !q.isEmpty()) {
@@ -665,7 +665,7 @@ final class Routes {
         }
         JsonArray items = new JsonArray();
         for (String id : strings(user, "collect")) {
-            JsonObject item = courseItem(course(s, id));
+            JsonObject item = courseItem(s, course(s, id));
             item.addProperty("is_bought", Billing.owns(s, user, id) ? "1" : "0");
             items.add(item);
         }
@@ -815,23 +815,36 @@ final class Routes {
     }
 
     /** A course as the app's Course model reads it in lists. */
-    static JsonObject courseItem(JsonObject course) {
+    static JsonObject courseItem(StubServer s, JsonObject course) {
         JsonObject item = new JsonObject();
         for (String key : new String[]{"global_id", "title", "des", "price", "origin_price", "is_free", "view_num",
                 "release_time", "notify_time", "eval_score"}) {
             item.add(key, course.get(key));
         }
+        long duration = 0;
+        for (JsonElement section : course.getAsJsonArray("sections")) {
+            for (JsonElement lesson : section.getAsJsonObject().getAsJsonArray("lessons")) {
+                duration += Long.parseLong(StubServer.str(lesson.getAsJsonObject(), "duration"));
+            }
+        }
+        item.addProperty("duration", String.valueOf(duration));
+        item.add("tags", tagEntities(s, course));
         item.addProperty("type", "course");
         item.addProperty("url", courseUrl(StubServer.str(course, "global_id")));
         item.add("url_op", op("course_page"));
         return item;
     }
 
-    static JsonObject groupItem(JsonObject group) {
+    static JsonObject groupItem(StubServer s, JsonObject group) {
         JsonObject item = new JsonObject();
         for (String key : new String[]{"global_id", "title", "des", "price", "origin_price"}) {
             item.add(key, group.get(key));
         }
+        long duration = 0;
+        for (String courseId : strings(group, "courses")) {
+            duration += Long.parseLong(StubServer.str(courseItem(s, course(s, courseId)), "duration"));
+        }
+        item.addProperty("duration", String.valueOf(duration));
         item.addProperty("type", "course_group");
         item.addProperty("is_free", "0");
         item.addProperty("url", "index.php?c=course_ctrl&m=group_detail&id=" + StubServer.str(group, "global_id"));

@@ -49,6 +49,8 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        // the UI thread named "main" as on Android (App.ShowToast tells it by its name)
+        Thread.currentThread().setName("main");
         StubServer server = StubServer.start();
         server.reset();
         String user = System.getProperty("start.user");
@@ -102,6 +104,7 @@ public class Start {
         if (current != null && !current.get().isFinishing()) {
             current.pause().stop();
         }
+        System.out.println("== launching " + intent);
         current = Robolectric.buildActivity(type, intent).setup();
     }
 

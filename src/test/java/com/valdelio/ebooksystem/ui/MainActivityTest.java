@@ -47,6 +47,8 @@ public class MainActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        // the UI thread named "main" as on Android (App.ShowToast tells it by its name)
+        Thread.currentThread().setName("main");
         server = StubServer.start();
         server.reset();
         // one check chain a process: a new one for each test's process

@@ -7,7 +7,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,7 +14,6 @@ import com.valdelio.ebooksystem.R;
 import com.valdelio.ebooksystem.common.Router;
 import com.valdelio.ebooksystem.db.UserInfo;
 import com.valdelio.ebooksystem.model.UrlOperation;
-import com.valdelio.ebooksystem.model.detail.Lesson;
 import com.valdelio.ebooksystem.ui.myCourse.CheckableImageView;
 import com.valdelio.ebooksystem.ui.payment.PaymentActivity;
 import com.valdelio.ebooksystem.ui.teacher.TeacherActivity;
@@ -139,9 +137,18 @@ public class CourseDetailActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.recommendContainer).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.realBookContainer).getVisibility());
         StickyListHeadersListView catalog = (StickyListHeadersListView) activity.findViewById(R.id.catalogListView);
-        ListAdapter lessons = catalog.getAdapter();
-        assertEquals(3, ((HouCatalogAdapter) catalog.getAdapter()).getCount());
-        assertEquals("数列极限", ((HouCatalogAdapter) catalog.getAdapter()).lessonListData.get(0).getTitle());
+        HouCatalogAdapter lessons = (HouCatalogAdapter) catalog.getAdapter();
+        assertEquals(3, lessons.getCount());
+        assertEquals("数列极限", lessons.lessonListData.get(0).getTitle());
+        // each lesson row shows its state: the free lesson as an audition, the one not yet out disabled
+        View free = lessons.getView(0, null, catalog.getWrappedList());
+        assertEquals(View.VISIBLE, free.findViewById(R.id.audition).getVisibility());
+        assertTrue(free.findViewById(R.id.title).isEnabled());
+        View paid = lessons.getView(1, null, catalog.getWrappedList());
+        assertEquals(View.GONE, paid.findViewById(R.id.audition).getVisibility());
+        assertFalse(paid.findViewById(R.id.title).isEnabled());
+        assertEquals("第二章 导数", ((TextView) lessons.getHeaderView(2, null, catalog.getWrappedList())
+                .findViewById(R.id.title)).getText().toString());
 
         // an unbought course shows its price and buys through the payment screen
         assertEquals(View.VISIBLE, activity.findViewById(R.id.buyContainer).getVisibility());

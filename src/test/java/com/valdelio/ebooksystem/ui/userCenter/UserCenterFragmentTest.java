@@ -32,6 +32,8 @@ public class UserCenterFragmentTest {
 
     @Before
     public void setUp() {
+        // the UI thread named "main" as on Android (App.ShowToast tells it by its name)
+        Thread.currentThread().setName("main");
         server = StubServer.start();
         server.reset();
     }
