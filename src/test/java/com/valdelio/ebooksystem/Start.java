@@ -29,6 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
 
 import stubserver.StubServer;
 
@@ -45,6 +47,8 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class Start {
+    /** The activities on screen, the top one last. */
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private ActivityController<? extends Activity> current;
 
     @Test
@@ -101,11 +105,14 @@ public class Start {
 
     private void launch(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        if (current != null && !current.get().isFinishing()) {
+        if (current != null && current.get().isFinishing()) {
+            stack.removeLast().pause().stop().destroy();
+        } else if (current != null) {
             current.pause().stop();
         }
         System.out.println("== launching " + intent);
         current = Robolectric.buildActivity(type, intent).setup();
+        stack.addLast(current);
     }
 
     /** Runs the main looper for the given time, bringing up each activity of the app that is started. */
@@ -114,6 +121,12 @@ public class Start {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
             Intent next = shadowOf(current.get()).getNextStartedActivity();
+            if (current.get().isFinishing() && next == null && stack.size() > 1) {
+                // back to the activity below, as the system would
+                stack.removeLast().pause().stop().destroy();
+                current = stack.getLast();
+                current.restart().resume();
+            }
             if (next != null && next.getComponent() != null) {
                 launch(next);
             } else if (next != null) {

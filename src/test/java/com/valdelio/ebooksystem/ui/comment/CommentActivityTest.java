@@ -114,7 +114,7 @@ public class CommentActivityTest {
     }
 
     @Test
-    public void anEmptyCommentIsRefusedAndPullsAndComingBackPageThroughTheComments() throws Exception {
+    public void anEmptyCommentIsRefusedAndPullsOrComingBackNeverDoubleThePage() throws Exception {
         ActivityController<CommentActivity> controller = open(true);
         CommentActivity activity = controller.get();
         ListView list = (ListView) activity.findViewById(R.id.list);
