@@ -7,7 +7,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,6 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The program's start, with Robolectric as the Android host: starts the server stand-in (which
  * points the app's endpoint settings at itself), launches the manifest's launcher activity (or
- * -Dstart.activity with -Dstart.extras "key=value;..."), runs the main looper, following the
+ * -Dstart.activity with -Dstart.extras "key=value;..."), runs the main looper, bringing up the
  * activities the app starts, prints the texts on screen and writes a screenshot. Run it with
  * {@code mvn -q test -Dtest=Start}; README "Start" lists the properties.
  */
@@ -47,9 +50,11 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class Start {
+    private static final int WIDTH = 720;
+    private static final int HEIGHT = 1280;
     /** The activities on screen, the top one last. */
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
-    private ActivityController<? extends Activity> current;
+    private final Bitmap screen = Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888);
 
     @Test
     public void start() throws Exception {
@@ -81,62 +86,74 @@ public class Start {
         run(seconds);
         for (String id : System.getProperty("start.tap", "").split(",")) {
             if (!id.isEmpty()) {
-                Activity activity = current.get();
-                activity.findViewById(activity.getResources().getIdentifier(id, "id", app.getPackageName())).performClick();
+                int viewId = app.getResources().getIdentifier(id, "id", app.getPackageName());
+                View view = dialog() != null ? dialog().findViewById(viewId) : null;
+                (view != null ? view : stack.getLast().get().findViewById(viewId)).performClick();
                 run(seconds);
             }
         }
 
-        Activity activity = current.get();
+        Activity activity = stack.getLast().get();
+        Bitmap shot = draw(activity, dialog());
         System.out.println("== " + activity.getClass().getName());
         printTexts(activity.getWindow().getDecorView());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        if (dialog() != null) {
             System.out.println("== dialog");
-            printTexts(dialog.getWindow().getDecorView());
+            printTexts(dialog().getWindow().getDecorView());
         }
         if (ShadowToast.getTextOfLatestToast() != null) {
             System.out.println("== toast: " + ShadowToast.getTextOfLatestToast());
         }
         File file = new File(System.getProperty("start.screenshot", "target/start-screen.png"));
-        screenshot(activity, dialog != null && dialog.isShowing() ? dialog : null, file);
+        file.getAbsoluteFile().getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         System.out.println("== screenshot: " + file.getAbsolutePath());
+    }
+
+    private static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
     private void launch(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        if (current != null && current.get().isFinishing()) {
+        if (!stack.isEmpty() && stack.getLast().get().isFinishing()) {
             stack.removeLast().pause().stop().destroy();
-        } else if (current != null) {
-            current.pause().stop();
+        } else if (!stack.isEmpty()) {
+            stack.getLast().pause().stop();
         }
         System.out.println("== launching " + intent);
-        current = Robolectric.buildActivity(type, intent).setup();
-        stack.addLast(current);
+        stack.addLast(Robolectric.buildActivity(type, intent).setup());
     }
 
-    /** Runs the main looper for the given time, bringing up each activity of the app that is started. */
+    /**
+     * Runs the main looper for the given time, drawing a frame each step as the screen would (so
+     * animations run), and brings up each activity that the app starts, or the one below when the
+     * top one finishes.
+     */
     private void run(long seconds) throws Exception {
         for (long end = System.currentTimeMillis() + seconds * 1000; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-            Intent next = shadowOf(current.get()).getNextStartedActivity();
-            if (current.get().isFinishing() && next == null && stack.size() > 1) {
-                // back to the activity below, as the system would
-                stack.removeLast().pause().stop().destroy();
-                current = stack.getLast();
-                current.restart().resume();
-            }
+            Thread.sleep(20);
+            Activity top = stack.getLast().get();
+            draw(top, null);
+            Intent next = shadowOf(top).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 launch(next);
             } else if (next != null) {
                 System.out.println("== started outside the app: " + next);
+            } else if (top.isFinishing() && stack.size() > 1) {
+                stack.removeLast().pause().stop().destroy();
+                stack.getLast().restart().resume();
             }
         }
     }
 
+    /** Prints the texts of the views that are on screen. */
     private static void printTexts(View view) {
-        if (!view.isShown()) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
@@ -149,29 +166,32 @@ public class Start {
         }
     }
 
-    private static void screenshot(Activity activity, Dialog dialog, File file) throws Exception {
+    private Bitmap draw(Activity activity, Dialog dialog) {
         View decor = activity.getWindow().getDecorView();
-        int width = 720;
-        int height = 1280;
-        decor.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, width, height);
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
+        decor.measure(View.MeasureSpec.makeMeasureSpec(WIDTH, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(HEIGHT, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, WIDTH, HEIGHT);
+        // the frame's time, which the screen's own drawing would set: animations run by it
+        Object attachInfo = ReflectionHelpers.getField(decor, "mAttachInfo");
+        View sp = activity.findViewById(2131165290 + 0); 
+        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup root = content.getChildCount() > 0 && content.getChildAt(0) instanceof ViewGroup ? (ViewGroup) content.getChildAt(0) : null;
+        System.out.println("DBG " + activity.getClass().getSimpleName() + " ai=" + (attachInfo != null) + " t=" + SystemClock.uptimeMillis() + " dis=" + (root == null ? null : ReflectionHelpers.getField(root, "mDisappearingChildren")) + " kids=" + (root == null ? -1 : root.getChildCount()));
+        if (attachInfo != null) {
+            ReflectionHelpers.setField(attachInfo, "mDrawingTime", SystemClock.uptimeMillis());
+        }
+        Canvas canvas = new Canvas(screen);
         canvas.drawColor(Color.WHITE);
         decor.draw(canvas);
         if (dialog != null) {
             View window = dialog.getWindow().getDecorView();
-            window.measure(View.MeasureSpec.makeMeasureSpec(width * 5 / 6, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.AT_MOST));
+            window.measure(View.MeasureSpec.makeMeasureSpec(WIDTH * 5 / 6, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(HEIGHT, View.MeasureSpec.AT_MOST));
             window.layout(0, 0, window.getMeasuredWidth(), window.getMeasuredHeight());
             canvas.drawColor(0x99000000);
-            canvas.translate((width - window.getMeasuredWidth()) / 2f, (height - window.getMeasuredHeight()) / 2f);
+            canvas.translate((WIDTH - window.getMeasuredWidth()) / 2f, (HEIGHT - window.getMeasuredHeight()) / 2f);
             window.draw(canvas);
         }
-        file.getAbsoluteFile().getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        return screen;
     }
 }
