@@ -9,7 +9,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,7 +26,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -129,9 +127,8 @@ public class Start {
     }
 
     /**
-     * Runs the main looper for the given time, drawing a frame each step as the screen would (so
-     * animations run), and brings up each activity that the app starts, or the one below when the
-     * top one finishes.
+     * Runs the main looper for the given time, drawing a frame each step as the screen would, and
+     * brings up each activity that the app starts, or the one below when the top one finishes.
      */
     private void run(long seconds) throws Exception {
         for (long end = System.currentTimeMillis() + seconds * 1000; System.currentTimeMillis() < end; ) {
@@ -166,20 +163,25 @@ public class Start {
         }
     }
 
+    /**
+     * Robolectric runs a view's animation on its own and then drops it, so a view removed while
+     * animating would stay drawn: on the device it is gone once its animation has run.
+     */
+    private static void clearRemoved(View view) {
+        if (view instanceof ViewGroup) {
+            ((ViewGroup) view).clearDisappearingChildren();
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                clearRemoved(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
     private Bitmap draw(Activity activity, Dialog dialog) {
         View decor = activity.getWindow().getDecorView();
         decor.measure(View.MeasureSpec.makeMeasureSpec(WIDTH, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(HEIGHT, View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, WIDTH, HEIGHT);
-        // the frame's time, which the screen's own drawing would set: animations run by it
-        Object attachInfo = ReflectionHelpers.getField(decor, "mAttachInfo");
-        View sp = activity.findViewById(2131165290 + 0); 
-        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
-        ViewGroup root = content.getChildCount() > 0 && content.getChildAt(0) instanceof ViewGroup ? (ViewGroup) content.getChildAt(0) : null;
-        System.out.println("DBG " + activity.getClass().getSimpleName() + " ai=" + (attachInfo != null) + " t=" + SystemClock.uptimeMillis() + " dis=" + (root == null ? null : ReflectionHelpers.getField(root, "mDisappearingChildren")) + " kids=" + (root == null ? -1 : root.getChildCount()));
-        if (attachInfo != null) {
-            ReflectionHelpers.setField(attachInfo, "mDrawingTime", SystemClock.uptimeMillis());
-        }
+        clearRemoved(decor);
         Canvas canvas = new Canvas(screen);
         canvas.drawColor(Color.WHITE);
         decor.draw(canvas);

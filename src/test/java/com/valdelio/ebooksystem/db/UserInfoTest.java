@@ -7,6 +7,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -25,7 +26,8 @@ public class UserInfoTest {
 
     @Test
     public void signingInKeepsOneRowOfTheLatestUser() {
-        EventBus.getDefault().removeStickyEvent(UserLoginStateChangeEvent.class);
+        // a fresh bus: screens left registered by earlier tests would take the sticky event
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         signIn("1001", "s1");
         signIn("1002", "s2");
 

@@ -1,15 +1,18 @@
 package com.valdelio.ebooksystem.ui;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.CheckedTextView;
 import android.widget.TextView;
 
 import com.valdelio.ebooksystem.R;
 import com.valdelio.ebooksystem.db.UserInfo;
+import com.valdelio.ebooksystem.ui.course.CourseDetailActivityTest;
 import com.valdelio.ebooksystem.ui.selectfavourite.SelectTagActivity;
 import com.valdelio.ebooksystem.ui.web.CommonWebPageActivity;
 import com.valdelio.ebooksystem.utils.SharedPreferenceUtil;
@@ -47,8 +50,8 @@ public class MainActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        // the UI thread named "main" as on Android (App.ShowToast tells it by its name)
-        Thread.currentThread().setName("main");
+        // the UI thread named "main", a fresh event bus and a Wi-Fi network, as the downloader checks
+        CourseDetailActivityTest.newDevice();
         server = StubServer.start();
         server.reset();
         // one check chain a process: a new one for each test's process
@@ -131,6 +134,14 @@ public class MainActivityTest {
         tap(main, R.id.checkUpdate);
         until(() -> dialogShown(update));
         assertEquals("有新版本", ((TextView) main.findViewById(R.id.checkUpdateState)).getText().toString());
+
+        // update: the APK is downloaded from the server and handed to the installer
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        until(() -> {
+            Intent install = shadowOf(main).peekNextStartedActivity();
+            return install != null && "application/vnd.android.package-archive".equals(install.getType());
+        });
+        assertEquals(131072, new File(shadowOf(main).getNextStartedActivity().getData().getPath()).length());
     }
 
     @Test

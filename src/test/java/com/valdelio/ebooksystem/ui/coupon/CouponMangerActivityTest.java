@@ -107,7 +107,7 @@ public class CouponMangerActivityTest {
         tap(manager.findViewById(R.id.add_coupon_right));
         assertEquals(AddNewCouponActivity.class.getName(), shadowOf(manager).getNextStartedActivity().getComponent().getClassName());
         claim("NewCard2027");
-        until(() -> ShadowToast.getLatestToast() != null);
+        until(() -> ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() != null);
         assertEquals("已添加：新人立减15", toastMessage());
 
         // coming back reloads the cards
