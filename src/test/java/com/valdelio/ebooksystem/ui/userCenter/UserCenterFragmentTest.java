@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.valdelio.ebooksystem.R;
 import com.valdelio.ebooksystem.db.UserInfo;
 import com.valdelio.ebooksystem.ui.coupon.CouponMangerActivity;
+import com.valdelio.ebooksystem.ui.course.CourseDetailActivityTest;
 import com.valdelio.ebooksystem.ui.web.CommonWebPageActivity;
 
 import org.junit.Before;
@@ -32,8 +33,8 @@ public class UserCenterFragmentTest {
 
     @Before
     public void setUp() {
-        // the UI thread named "main" as on Android (App.ShowToast tells it by its name)
-        Thread.currentThread().setName("main");
+        // the UI thread named "main", a fresh event bus and a Wi-Fi network
+        CourseDetailActivityTest.newDevice();
         server = StubServer.start();
         server.reset();
     }
