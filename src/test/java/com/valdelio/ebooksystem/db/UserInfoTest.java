@@ -7,8 +7,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
+import static com.valdelio.ebooksystem.TestDevice.freshEventBus;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -27,7 +27,7 @@ public class UserInfoTest {
     @Test
     public void signingInKeepsOneRowOfTheLatestUser() {
         // a fresh bus: screens left registered by earlier tests would take the sticky event
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        freshEventBus();
         signIn("1001", "s1");
         signIn("1002", "s2");
 

@@ -6,6 +6,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.valdelio.ebooksystem.TestDevice.saveUser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -14,10 +15,7 @@ public class DownloadInfoTest {
 
     @Test
     public void aSavedDownloadIsFoundForItsTaskAndUserUntilDeleted() {
-        UserInfo user = new UserInfo();
-        user.userId = "1001";
-        user.sessionId = "s1";
-        user.save();
+        UserInfo user = saveUser("1001", "s1");
 
         DownloadInfo info = DownloadInfo.queryOrCreate("res1", "http://host/a.mp4", false, "/sd/a.mp4", 100);
         info.currentBytes = 40;
@@ -35,10 +33,7 @@ public class DownloadInfoTest {
         assertEquals("http://host/b.mp4", found.url);
 
         // another user's query does not see it
-        UserInfo other = new UserInfo();
-        other.userId = "1002";
-        other.sessionId = "s2";
-        other.save();
+        saveUser("1002", "s2");
         assertEquals(0, DownloadInfo.queryOrCreate("res1", "u", false, "/p", 0).id);
         user.save();
 

@@ -10,7 +10,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valdelio.ebooksystem.R;
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.tencent.TIMCallBack;
 import com.tencent.TIMGroupDetailInfo;
@@ -28,14 +27,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
 
+import static com.valdelio.ebooksystem.TestDevice.enableClicks;
+import static com.valdelio.ebooksystem.TestDevice.nameMainThread;
+import static com.valdelio.ebooksystem.TestDevice.startServer;
+import static com.valdelio.ebooksystem.TestDevice.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -51,13 +52,9 @@ public class LiveActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
-        server.reset();
-        // the UI thread named as on Android: App.ShowToast tells it by name
-        Thread.currentThread().setName("main");
-        // ButterKnife's click debounce is one static flag, re-enabled by a post that an earlier
-        // test's looper may have dropped
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        server = startServer();
+        nameMainThread();
+        enableClicks();
         // the teacher opens the live group, as the host's app would
         TIMManager.getInstance().login("teacher", "teacher-sig", new TIMCallBack() {
             public void onError(int code, String desc) {
@@ -81,14 +78,6 @@ public class LiveActivityTest {
             }
             return false;
         });
-    }
-
-    private static void until(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 300 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.call());
     }
 
     private LiveActivity start(String url, long begTime, long endTime) {

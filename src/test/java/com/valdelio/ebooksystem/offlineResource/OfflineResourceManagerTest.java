@@ -1,11 +1,10 @@
 package com.valdelio.ebooksystem.offlineResource;
 
-import com.valdelio.ebooksystem.db.UserInfo;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.valdelio.ebooksystem.TestDevice.saveUser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -24,10 +23,7 @@ public class OfflineResourceManagerTest {
 
     @Test
     public void savedResourcesAreFoundByTheirQueriesUntilDeleted() {
-        UserInfo user = new UserInfo();
-        user.userId = "1001";
-        user.sessionId = "s1";
-        user.save();
+        saveUser("1001", "s1");
 
         save("v2", 2, OfflineResource.Status.DOWNLOAD_PAUSED);
         save("v1", 1, OfflineResource.Status.DOWNLOAD_SUCCESSFUL);

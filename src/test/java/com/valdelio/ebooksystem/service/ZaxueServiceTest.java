@@ -1,6 +1,5 @@
 package com.valdelio.ebooksystem.service;
 
-import com.valdelio.ebooksystem.db.UserInfo;
 import com.valdelio.ebooksystem.model.Course;
 import com.valdelio.ebooksystem.model.comment.CommentData;
 import com.valdelio.ebooksystem.model.detail.CourseDetailData;
@@ -19,6 +18,8 @@ import java.util.List;
 
 import stubserver.StubServer;
 
+import static com.valdelio.ebooksystem.TestDevice.signIn;
+import static com.valdelio.ebooksystem.TestDevice.startServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,8 +33,7 @@ public class ZaxueServiceTest {
 
     @Before
     public void setUp() {
-        server = StubServer.start();
-        server.reset();
+        server = startServer();
     }
 
     @Test
@@ -72,10 +72,7 @@ public class ZaxueServiceTest {
 
     @Test
     public void anAddedCommentIsThenListed() throws Exception {
-        UserInfo user = new UserInfo();
-        user.userId = server.userId("alice");
-        user.sessionId = server.signIn("alice");
-        user.save();
+        signIn(server, "alice");
         HashMap<String, String> comment = new HashMap<>();
         comment.put("id", "c1");
         comment.put("score", "4");

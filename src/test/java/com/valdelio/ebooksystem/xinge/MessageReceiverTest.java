@@ -23,8 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubserver.StubServer;
-
+import static com.valdelio.ebooksystem.TestDevice.startServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -38,7 +37,7 @@ public class MessageReceiverTest {
 
     @Before
     public void setUp() {
-        StubServer.start().reset();
+        startServer();
     }
 
     @Test

@@ -1,11 +1,10 @@
 package com.valdelio.ebooksystem.xinge;
 
-import com.valdelio.ebooksystem.db.UserInfo;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.valdelio.ebooksystem.TestDevice.saveUser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -26,10 +25,7 @@ public class XGpushInfoTest {
 
     @Test
     public void anUnreadPushShowsTheBubbleUntilTheNewestIsRead() {
-        UserInfo user = new UserInfo();
-        user.userId = "1001";
-        user.sessionId = "s1";
-        user.save();
+        saveUser("1001", "s1");
         assertFalse(XGpushInfo.showBubble());
 
         push(XGpushInfo.COURSE_APGE, "course", 1000);

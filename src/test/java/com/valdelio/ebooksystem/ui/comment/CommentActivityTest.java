@@ -2,7 +2,6 @@ package com.valdelio.ebooksystem.ui.comment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -11,12 +10,9 @@ import android.widget.TextView;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 import com.valdelio.ebooksystem.R;
-import com.valdelio.ebooksystem.db.UserInfo;
 import com.valdelio.ebooksystem.service.ZaxueService;
 import com.valdelio.ebooksystem.ui.payment.PaymentActivity;
 import com.valdelio.ebooksystem.ui.web.CommonWebPageActivity;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,44 +24,23 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.concurrent.Callable;
-
-import stubserver.StubServer;
-
+import static com.valdelio.ebooksystem.TestDevice.enableClicks;
+import static com.valdelio.ebooksystem.TestDevice.nameMainThread;
+import static com.valdelio.ebooksystem.TestDevice.signIn;
+import static com.valdelio.ebooksystem.TestDevice.startServer;
+import static com.valdelio.ebooksystem.TestDevice.tap;
+import static com.valdelio.ebooksystem.TestDevice.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommentActivityTest {
-    private StubServer server;
-
     @Before
     public void setUp() {
-        // the UI thread is named "main" as on Android (App.ShowToast tells it by its name)
-        Thread.currentThread().setName("main");
-        server = StubServer.start();
-        server.reset();
-        UserInfo user = new UserInfo();
-        user.userId = server.userId("alice");
-        user.sessionId = server.signIn("alice");
-        user.save();
-        // butterknife's click debouncing is static: a test that ended before it re-armed leaves it off
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-    }
-
-    /** Taps the view, then lets the main looper run what the tap posted. */
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void until(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 300 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.call());
+        nameMainThread();
+        signIn(startServer(), "alice");
+        enableClicks();
     }
 
     /** Opens the comments of course c1 with the extras the course page's go2Comment puts in. */

@@ -1,18 +1,15 @@
 package com.valdelio.ebooksystem.ui.course;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valdelio.ebooksystem.R;
+import com.valdelio.ebooksystem.TestDevice;
 import com.valdelio.ebooksystem.common.Router;
-import com.valdelio.ebooksystem.db.UserInfo;
 import com.valdelio.ebooksystem.model.UrlOperation;
 import com.valdelio.ebooksystem.ui.myCourse.CheckableImageView;
 import com.valdelio.ebooksystem.ui.payment.PaymentActivity;
@@ -23,19 +20,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
-
-import org.greenrobot.eventbus.EventBus;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import stubserver.StubServer;
 
+import static com.valdelio.ebooksystem.TestDevice.signIn;
+import static com.valdelio.ebooksystem.TestDevice.startServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -47,32 +41,18 @@ public class CourseDetailActivityTest {
 
     @Before
     public void setUp() {
-        server = StubServer.start();
-        server.reset();
+        server = startServer();
         newDevice();
     }
 
-    /**
-     * A device as the app expects it, as if the process were new: the UI thread named "main" as on
-     * Android (App.ShowToast tells it by name), no screens of earlier tests still listening on the
-     * event bus, and a Wi-Fi network, as the player and downloader check.
-     */
+    /** TestDevice.newDevice, for the tests that call it from here. */
     public static void newDevice() {
-        Thread.currentThread().setName("main");
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
+        TestDevice.newDevice();
     }
 
+    /** TestDevice.until with the longer wait of the course page tests. */
     public static void until(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 600 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.call());
+        TestDevice.until(done, 600);
     }
 
     /** Taps a view; the tap's follow-up work on the main thread (ButterKnife re-arms its taps) runs too. */
@@ -97,13 +77,6 @@ public class CourseDetailActivityTest {
 
     public static String text(Activity root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    public static void signIn(StubServer server, String name) {
-        UserInfo user = new UserInfo();
-        user.userId = server.userId(name);
-        user.sessionId = server.signIn(name);
-        user.save();
     }
 
     /** Routes a link the way a course item does and opens the screen it starts. */

@@ -9,10 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.valdelio.ebooksystem.R;
-import com.valdelio.ebooksystem.db.UserInfo;
 import com.valdelio.ebooksystem.offlineResource.OfflineResource;
 import com.valdelio.ebooksystem.service.ZaxueService;
 import com.valdelio.ebooksystem.ui.MainActivity;
@@ -30,10 +27,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.concurrent.Callable;
-
-import stubserver.StubServer;
-
+import static com.valdelio.ebooksystem.TestDevice.enableClicks;
+import static com.valdelio.ebooksystem.TestDevice.nameMainThread;
+import static com.valdelio.ebooksystem.TestDevice.signIn;
+import static com.valdelio.ebooksystem.TestDevice.startServer;
+import static com.valdelio.ebooksystem.TestDevice.tap;
+import static com.valdelio.ebooksystem.TestDevice.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,16 +45,9 @@ public class MyCourseFragmentTest {
 
     @Before
     public void setUp() {
-        // the UI thread is named "main" as on Android (App.ShowToast tells it by its name)
-        Thread.currentThread().setName("main");
-        StubServer server = StubServer.start();
-        server.reset();
-        UserInfo user = new UserInfo();
-        user.userId = server.userId("alice");
-        user.sessionId = server.signIn("alice");
-        user.save();
-        // butterknife's click debouncing is static: a test that ended before it re-armed leaves it off
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        nameMainThread();
+        signIn(startServer(), "alice");
+        enableClicks();
         // one start-up check chain a process: a new one for each test's process
         ReflectionHelpers.setStaticField(CheckAppManager.class, "manager", null);
     }
@@ -78,19 +70,6 @@ public class MyCourseFragmentTest {
             }
         }
         until(() -> fragment.getView() != null);
-    }
-
-    private static void until(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 300 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.call());
-    }
-
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The page of the given tab, once the pager has made it. */

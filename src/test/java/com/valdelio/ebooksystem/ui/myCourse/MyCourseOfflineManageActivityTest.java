@@ -37,10 +37,11 @@ import java.util.Arrays;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import stubserver.StubServer;
 
+import static com.valdelio.ebooksystem.TestDevice.newDevice;
+import static com.valdelio.ebooksystem.TestDevice.signIn;
+import static com.valdelio.ebooksystem.TestDevice.startServer;
 import static com.valdelio.ebooksystem.ui.course.CourseDetailActivityTest.click;
-import static com.valdelio.ebooksystem.ui.course.CourseDetailActivityTest.newDevice;
 import static com.valdelio.ebooksystem.ui.course.CourseDetailActivityTest.openCourse;
-import static com.valdelio.ebooksystem.ui.course.CourseDetailActivityTest.signIn;
 import static com.valdelio.ebooksystem.ui.course.CourseDetailActivityTest.until;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -54,8 +55,7 @@ public class MyCourseOfflineManageActivityTest {
 
     @Before
     public void setUp() {
-        server = StubServer.start();
-        server.reset();
+        server = startServer();
         newDevice();
     }
 

@@ -11,11 +11,8 @@ import android.widget.TextView;
 
 import com.iarcuschin.simpleratingbar.SimpleRatingBar;
 import com.valdelio.ebooksystem.R;
-import com.valdelio.ebooksystem.db.UserInfo;
 import com.valdelio.ebooksystem.model.payment.PayResult;
 import com.valdelio.ebooksystem.service.ZaxueService;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,11 +22,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
 
+import static com.valdelio.ebooksystem.TestDevice.nameMainThread;
+import static com.valdelio.ebooksystem.TestDevice.signIn;
+import static com.valdelio.ebooksystem.TestDevice.startServer;
+import static com.valdelio.ebooksystem.TestDevice.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -41,14 +41,9 @@ public class ShowOrderActivityTest {
 
     @Before
     public void setUp() {
-        // the UI thread named "main" as on Android (App.ShowToast tells it by its name)
-        Thread.currentThread().setName("main");
-        server = StubServer.start();
-        server.reset();
-        UserInfo user = new UserInfo();
-        user.userId = server.userId("alice");
-        user.sessionId = server.signIn("alice");
-        user.save();
+        nameMainThread();
+        server = startServer();
+        signIn(server, "alice");
     }
 
     static void until(Callable<Boolean> done) throws Exception {
@@ -57,18 +52,6 @@ public class ShowOrderActivityTest {
             Thread.sleep(20);
         }
         assertTrue(done.call());
-    }
-
-    /**
-     * A tap. ButterKnife's click listeners share one static switch that a tap turns off until the
-     * looper runs; a test that ended before that would leave every later tap dropped.
-     */
-    static void tap(View view) throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {

@@ -2,16 +2,13 @@ package com.valdelio.ebooksystem.ui.payment;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.valdelio.ebooksystem.R;
-import com.valdelio.ebooksystem.db.UserInfo;
+import com.valdelio.ebooksystem.TestDevice;
 import com.valdelio.ebooksystem.ui.userCenter.MyPayedCourseActivity;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,11 +19,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
 
+import static com.valdelio.ebooksystem.TestDevice.nameMainThread;
+import static com.valdelio.ebooksystem.TestDevice.signIn;
+import static com.valdelio.ebooksystem.TestDevice.startServer;
+import static com.valdelio.ebooksystem.TestDevice.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,41 +37,17 @@ public class PaymentActivityTest {
 
     @Before
     public void setUp() {
-        // the UI thread named "main" as on Android (App.ShowToast tells it by its name)
-        Thread.currentThread().setName("main");
-        server = StubServer.start();
-        server.reset();
+        nameMainThread();
+        server = startServer();
     }
 
+    /** TestDevice.until with this test's longer wait. */
     static void until(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 600 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.call());
-    }
-
-    /**
-     * A tap. ButterKnife's click listeners share one static switch that a tap turns off until the
-     * looper runs; a test that ended before that would leave every later tap dropped.
-     */
-    static void tap(View view) throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestDevice.until(done, 600);
     }
 
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private void signIn(String name) {
-        UserInfo user = new UserInfo();
-        user.userId = server.userId(name);
-        user.sessionId = server.signIn(name);
-        user.save();
     }
 
     /** The intent that a course page's buy button builds. */
@@ -87,7 +63,7 @@ public class PaymentActivityTest {
 
     @Test
     public void aCardPaidOrderStaysUnpaidUntilTheBillingStandInMarksItPaid() throws Exception {
-        signIn("alice");
+        signIn(server, "alice");
         PaymentActivity payment = open(PaymentActivity.class, cart("c1"));
         until(() -> !text(payment, R.id.money).isEmpty());
         assertEquals("￥99.00", text(payment, R.id.money));

@@ -17,9 +17,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-import static com.valdelio.ebooksystem.ui.course.CourseDetailActivityTest.newDevice;
+import static com.valdelio.ebooksystem.TestDevice.newDevice;
+import static com.valdelio.ebooksystem.TestDevice.signIn;
+import static com.valdelio.ebooksystem.TestDevice.startServer;
 import static com.valdelio.ebooksystem.ui.course.CourseDetailActivityTest.openCourse;
-import static com.valdelio.ebooksystem.ui.course.CourseDetailActivityTest.signIn;
 import static com.valdelio.ebooksystem.ui.course.CourseDetailActivityTest.tapLesson;
 import static com.valdelio.ebooksystem.ui.course.CourseDetailActivityTest.text;
 import static com.valdelio.ebooksystem.ui.course.CourseDetailActivityTest.until;
@@ -33,8 +34,7 @@ public class VideoFragmentTest {
 
     @Before
     public void setUp() {
-        server = StubServer.start();
-        server.reset();
+        server = startServer();
         newDevice();
     }
 

@@ -1,11 +1,10 @@
 package com.valdelio.ebooksystem.ui.video;
 
-import com.valdelio.ebooksystem.db.UserInfo;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.valdelio.ebooksystem.TestDevice.saveUser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -19,10 +18,7 @@ public class VideoPlayRecordTest {
 
     @Test
     public void progressIsKeptPerLessonOfTheSignedInUser() {
-        UserInfo user = new UserInfo();
-        user.userId = "1001";
-        user.sessionId = "s1";
-        user.save();
+        saveUser("1001", "s1");
 
         VideoPlayRecord record = play("l1", 1);
         record.setVideoPlayProgress(42000);

@@ -37,6 +37,7 @@ import java.util.regex.Pattern;
 
 import stubserver.StubServer;
 
+import static com.valdelio.ebooksystem.TestDevice.startServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -51,8 +52,7 @@ public class CommonWebPageActivityTest {
 
     @Before
     public void setUp() {
-        server = StubServer.start();
-        server.reset();
+        server = startServer();
         caller = Robolectric.buildActivity(Activity.class).setup().get();
     }
 

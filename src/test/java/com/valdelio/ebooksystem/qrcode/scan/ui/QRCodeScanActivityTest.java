@@ -20,8 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stubserver.StubServer;
-
+import static com.valdelio.ebooksystem.TestDevice.startServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -32,7 +31,7 @@ public class QRCodeScanActivityTest {
 
     @Before
     public void setUp() {
-        StubServer.start().reset();
+        startServer();
     }
 
     @After

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.valdelio.ebooksystem.R;
 import com.valdelio.ebooksystem.chat.model.applib.model.SerializableMap;
 import com.valdelio.ebooksystem.chat.model.helpdesk.widget.Constant;
-import com.valdelio.ebooksystem.db.UserInfo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +27,8 @@ import java.util.concurrent.Callable;
 import helpdesk.HelpDeskClient;
 import stubserver.StubServer;
 
+import static com.valdelio.ebooksystem.TestDevice.signIn;
+import static com.valdelio.ebooksystem.TestDevice.startServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,8 +39,7 @@ public class LoginActivityTest {
 
     @Before
     public void setUp() {
-        server = StubServer.start();
-        server.reset();
+        server = startServer();
     }
 
     private static void until(Callable<Boolean> done) throws Exception {
@@ -65,10 +65,7 @@ public class LoginActivityTest {
 
     @Test
     public void fromACoursePageTheSignedInUserChatsWithTheCoursesQueueAboutIt() throws Exception {
-        UserInfo user = new UserInfo();
-        user.userId = server.userId("alice");
-        user.sessionId = server.signIn("alice");
-        user.save();
+        signIn(server, "alice");
         // as CourseDetailActivity.setMessageCustom opens it
         Map<String, String> map = new HashMap<>();
         map.put("DESC", "高等数学");
