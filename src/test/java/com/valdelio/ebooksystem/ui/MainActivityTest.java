@@ -1,5 +1,6 @@
 package com.valdelio.ebooksystem.ui;
 
+import com.valdelio.ebooksystem.TestDevice;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -12,7 +13,6 @@ import android.widget.TextView;
 
 import com.valdelio.ebooksystem.R;
 import com.valdelio.ebooksystem.db.UserInfo;
-import com.valdelio.ebooksystem.ui.course.CourseDetailActivityTest;
 import com.valdelio.ebooksystem.ui.selectfavourite.SelectTagActivity;
 import com.valdelio.ebooksystem.ui.web.CommonWebPageActivity;
 import com.valdelio.ebooksystem.utils.SharedPreferenceUtil;
@@ -51,7 +51,7 @@ public class MainActivityTest {
     @Before
     public void setUp() throws Exception {
         // the UI thread named "main", a fresh event bus and a Wi-Fi network, as the downloader checks
-        CourseDetailActivityTest.newDevice();
+        TestDevice.newDevice();
         server = StubServer.start();
         server.reset();
         // one check chain a process: a new one for each test's process

@@ -42,11 +42,6 @@ public class CourseDetailActivityTest {
     @Before
     public void setUp() {
         server = startServer();
-        newDevice();
-    }
-
-    /** TestDevice.newDevice, for the tests that call it from here. */
-    public static void newDevice() {
         TestDevice.newDevice();
     }
 

@@ -1,5 +1,6 @@
 package com.valdelio.ebooksystem.ui.myCourse;
 
+import com.valdelio.ebooksystem.TestDevice;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
@@ -56,7 +57,7 @@ public class MyCourseOfflineManageActivityTest {
     @Before
     public void setUp() {
         server = startServer();
-        newDevice();
+        TestDevice.newDevice();
     }
 
     /** Taps the download button of a lesson's catalogue row on the course page's info tab. */

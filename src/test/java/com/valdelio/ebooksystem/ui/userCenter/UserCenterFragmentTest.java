@@ -1,5 +1,6 @@
 package com.valdelio.ebooksystem.ui.userCenter;
 
+import com.valdelio.ebooksystem.TestDevice;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
@@ -9,7 +10,6 @@ import android.widget.TextView;
 import com.valdelio.ebooksystem.R;
 import com.valdelio.ebooksystem.db.UserInfo;
 import com.valdelio.ebooksystem.ui.coupon.CouponMangerActivity;
-import com.valdelio.ebooksystem.ui.course.CourseDetailActivityTest;
 import com.valdelio.ebooksystem.ui.web.CommonWebPageActivity;
 
 import org.junit.Before;
@@ -34,7 +34,7 @@ public class UserCenterFragmentTest {
     @Before
     public void setUp() {
         // the UI thread named "main", a fresh event bus and a Wi-Fi network
-        CourseDetailActivityTest.newDevice();
+        TestDevice.newDevice();
         server = StubServer.start();
         server.reset();
     }

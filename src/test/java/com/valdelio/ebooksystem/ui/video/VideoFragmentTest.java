@@ -1,5 +1,6 @@
 package com.valdelio.ebooksystem.ui.video;
 
+import com.valdelio.ebooksystem.TestDevice;
 import android.os.Looper;
 
 import com.valdelio.ebooksystem.R;
@@ -35,7 +36,7 @@ public class VideoFragmentTest {
     @Before
     public void setUp() {
         server = startServer();
-        newDevice();
+        TestDevice.newDevice();
     }
 
     private static String playing(CourseDetailActivity activity) {
