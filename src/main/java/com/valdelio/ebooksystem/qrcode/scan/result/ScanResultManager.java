@@ -3,6 +3,8 @@ package com.valdelio.ebooksystem.qrcode.scan.result;
 import android.content.Context;
 import android.util.Log;
 
+import com.valdelio.ebooksystem.common.Def;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
 import java.io.File;
@@ -63,7 +65,6 @@ public class ScanResultManager
     {
         ArrayList<ScanResultItem> result = new ArrayList<ScanResultItem>();
         String dataPath = getDataPath(context, dataId);
-        // getDataPath always returns an empty string, so this method always returns null here.
         if(dataPath == null || dataPath.equals(""))
         {
             Log.w(TAG, "[getScanResultItems()] failed to decide file path for data id: " + dataId);
@@ -154,9 +155,14 @@ public class ScanResultManager
         return result;
     }
 
+    /**
+     * The book's data directory under the app's files dir, <filesDir>/knowledge_data/data/<dataID>,
+     * which holds its QR_map.
+     */
     public String getDataPath(Context context, String dataID)
     {
-        return "";
+        return context.getFilesDir() + File.separator + Def.KnowledgeData.knowledgeDataRootDirname
+                + File.separator + Def.KnowledgeData.knowledgeDataDir + File.separator + dataID;
     }
 
     /**

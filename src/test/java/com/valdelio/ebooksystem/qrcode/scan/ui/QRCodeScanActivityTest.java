@@ -11,6 +11,7 @@ import com.valdelio.ebooksystem.common.Router;
 import com.valdelio.ebooksystem.common.UrlHelper;
 import com.valdelio.ebooksystem.qrcode.scan.camera.ScanCamera;
 import com.valdelio.ebooksystem.qrcode.scan.result.BookQRCodeScanResultActivity;
+import com.valdelio.ebooksystem.qrcode.scan.result.ScanResultManager;
 import com.valdelio.ebooksystem.ui.course.CourseDetailActivity;
 
 import org.junit.After;
@@ -19,6 +20,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import static com.valdelio.ebooksystem.TestDevice.startServer;
 import static org.junit.Assert.assertEquals;
@@ -71,5 +77,22 @@ public class QRCodeScanActivityTest {
         BookQRCodeScanResultActivity result = Robolectric.buildActivity(BookQRCodeScanResultActivity.class, opened).setup().get();
         assertEquals("ISBN:9787040396638", ((TextView) result.findViewById(R.id.scan_result_text)).getText().toString());
         assertEquals(0, ((ListView) result.findViewById(R.id.scan_result_item_list)).getAdapter().getCount());
+    }
+
+    @Test
+    public void scannedBookCodeListsTheItemsOfItsMap() throws Exception {
+        ReflectionHelpers.setStaticField(ScanResultManager.class, "instance", null);
+        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "knowledge_data/data/android_b7");
+        assertTrue(dir.mkdirs());
+        FileOutputStream out = new FileOutputStream(new File(dir, "QR_map"));
+        out.write("b7\tq3\tp12\tUnit 3 listening\ta=1\nb7\tq3\tp13\tUnit 3 exercises\ta=2\nb7\tq4\tp20\tUnit 4\ta=3\n".getBytes("UTF-8"));
+        out.close();
+        Intent opened = scan(Def.Scan.scanResultPrefix + "?book_id=b7&query_id=q3");
+        assertEquals(BookQRCodeScanResultActivity.class.getName(), opened.getComponent().getClassName());
+        BookQRCodeScanResultActivity result = Robolectric.buildActivity(BookQRCodeScanResultActivity.class, opened).setup().get();
+        ListView list = (ListView) result.findViewById(R.id.scan_result_item_list);
+        assertEquals(2, list.getAdapter().getCount());
+        TextView row = (TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.qr_scan_result_book_item_text);
+        assertEquals("Unit 3 exercises", row.getText().toString());
     }
 }
