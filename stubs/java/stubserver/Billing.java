@@ -10,9 +10,7 @@ import com.google.gson.JsonParser;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 final class Billing {
@@ -100,9 +98,7 @@ final class Billing {
     /** Prices the courses and bundles in resIdArr, with the card when one is given. */
     private static JsonObject price(StubServer s, JsonObject user, String resIdArr, String cardId) {
         if (user == null) {
-            JsonObject answer = Routes.fail("-1", "请先登录");
-            answer.addProperty("redirect_url", Routes.LOGIN_PAGE);
-            return answer;
+            return Routes.signInFirst("-1");
         }
         List<String> ids = Routes.ids(resIdArr);
         if (ids.isEmpty()) {
@@ -115,7 +111,7 @@ final class Billing {
             JsonObject product = Routes.course(s, id);
             JsonObject item = product == null ? null : Routes.courseItem(s, product);
             if (product == null) {
-                product = StubServer.find(s.arr("course_groups"), "global_id", id);
+                product = Routes.group(s, id);
                 item = product == null ? null : Routes.groupItem(s, product);
             }
             if (product == null) {
@@ -128,10 +124,11 @@ final class Billing {
             titles.add(StubServer.str(product, "title"));
             total = total.add(new BigDecimal(StubServer.str(product, "price")));
         }
+        List<JsonObject> usable = applicable(s, user, total);
         BigDecimal cardFee = BigDecimal.ZERO;
         if (!Routes.isEmpty(cardId)) {
             JsonObject card = null;
-            for (JsonObject valid : applicable(s, user, total)) {
+            for (JsonObject valid : usable) {
                 card = cardId.equals(StubServer.str(valid, "card_id")) ? valid : card;
             }
             if (card == null) {
@@ -145,7 +142,7 @@ final class Billing {
         JsonObject answer = Routes.ok();
         answer.add("res_arr", items);
         answer.addProperty("order_name_for_human", String.join("、", titles));
-        answer.addProperty("valid_card_num", String.valueOf(applicable(s, user, total).size()));
+        answer.addProperty("valid_card_num", String.valueOf(usable.size()));
         answer.addProperty("total_fee", total.setScale(2, RoundingMode.HALF_UP).toPlainString());
         answer.addProperty("card_fee", cardFee.toPlainString());
         answer.addProperty("surplus_score_fee", "0.00");
@@ -214,7 +211,7 @@ final class Billing {
         for (String key : new String[]{"total_fee", "card_fee", "surplus_score_fee", "money_fee"}) {
             order.add(key, priced.get(key));
         }
-        order.addProperty("create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+        order.addProperty("create_time", Routes.now());
         order.addProperty("paid", false);
         s.arr("orders").add(order);
         JsonObject answer = Routes.ok();
@@ -263,7 +260,7 @@ final class Billing {
     static boolean owns(StubServer s, JsonObject user, String id) {
         for (JsonObject order : paidOrders(s, user)) {
             for (String resId : Routes.strings(order, "res_ids")) {
-                JsonObject group = StubServer.find(s.arr("course_groups"), "global_id", resId);
+                JsonObject group = Routes.group(s, resId);
                 if (resId.equals(id) || group != null && Routes.strings(group, "courses").contains(id)) {
                     return true;
                 }
@@ -341,8 +338,7 @@ final class Billing {
     /** Stores a rating (ServerEvaluatePrepareJson: order_id, kefu_guid, kefu_score) on a paid order. */
     static JsonObject rate(StubServer s, JsonObject user, String input) {
         if (user == null) {
-            JsonObject answer = Routes.fail("-2", "请先登录");
-            answer.addProperty("redirect_url", Routes.LOGIN_PAGE);
+            JsonObject answer = Routes.signInFirst("-2");
             answer.add("redirect_url_op", Routes.op("webview"));
             return answer;
         }

@@ -319,7 +319,7 @@ final class Routes {
                 items.add(courseItem(s, Routes.course(s, id)));
             }
             for (String id : strings(source, "groups")) {
-                items.add(groupItem(s, StubServer.find(s.arr("course_groups"), "global_id", id)));
+                items.add(groupItem(s, group(s, id)));
             }
             block.add("res_arr", items);
             blocks.add(block);
@@ -407,7 +407,7 @@ final class Routes {
     /** The courses of a bundle, or for a course: the bundles holding it and the courses sharing a tag. */
     private static JsonObject related(StubServer s, String id) {
         JsonArray items = new JsonArray();
-        JsonObject group = StubServer.find(s.arr("course_groups"), "global_id", id);
+        JsonObject group = group(s, id);
         JsonObject course = Routes.course(s, id);
         if (group != null) {
             for (String courseId : strings(group, "courses")) {
@@ -449,7 +449,6 @@ final class Routes {
         JsonObject meta = new JsonObject();
         JsonArray sections = new JsonArray();
         int lessons = 0;
-        long duration = 0;
         boolean ready = false;
         for (JsonElement e : course.getAsJsonArray("sections")) {
             JsonObject section = e.getAsJsonObject();
@@ -468,14 +467,13 @@ final class Routes {
                 lesson.addProperty("video_url", "index.php?c=video_ctrl&m=get_play_url&id=" + lessonId);
                 meta.add(lessonId, lesson);
                 lessons++;
-                duration += Long.parseLong(StubServer.str(lesson, "duration"));
                 ready |= "1".equals(StubServer.str(lesson, "is_video_ready"));
             }
             level.add(sectionId, children);
         }
         level.add(id, sections);
         basic.addProperty("lesson_num", String.valueOf(lessons));
-        basic.addProperty("duration", String.valueOf(duration));
+        basic.addProperty("duration", String.valueOf(duration(course)));
         basic.addProperty("is_video_ready", ready ? "1" : "0");
         basic.addProperty("type", "course");
         basic.add("tags", tagEntities(s, course));
@@ -529,7 +527,7 @@ final class Routes {
     }
 
     private static JsonObject groupDetail(StubServer s, JsonObject user, String id) {
-        JsonObject group = StubServer.find(s.arr("course_groups"), "global_id", id);
+        JsonObject group = group(s, id);
         if (group == null) {
             return fail("-1", "套餐不存在");
         }
@@ -676,8 +674,7 @@ final class Routes {
 
     private static JsonObject collect(StubServer s, JsonObject user, String id, boolean add) {
         if (user == null) {
-            JsonObject answer = fail("-1", "请先登录");
-            answer.addProperty("redirect_url", LOGIN_PAGE);
+            JsonObject answer = signInFirst("-1");
             answer.add("redirect_url_op", op("webview"));
             return answer;
         }
@@ -739,7 +736,7 @@ final class Routes {
         comment.addProperty("nick_name", StubServer.str(user, "user_name"));
         comment.addProperty("title", title.trim());
         comment.addProperty("score", String.valueOf(score));
-        comment.addProperty("create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+        comment.addProperty("create_time", now());
         JsonArray comments = new JsonArray();
         comments.add(comment);
         comments.addAll(list(course, "comments"));
@@ -763,9 +760,7 @@ final class Routes {
                 }
                 boolean free = "1".equals(StubServer.str(lesson, "is_free")) || "1".equals(StubServer.str(course, "is_free"));
                 if (!free && user == null) {
-                    JsonObject answer = fail("-2", "请先登录");
-                    answer.addProperty("redirect_url", LOGIN_PAGE);
-                    return answer;
+                    return signInFirst("-2");
                 }
                 if (!free && !Billing.owns(s, user, StubServer.str(course, "global_id"))) {
                     return fail("-1", "请先购买");
@@ -810,6 +805,32 @@ final class Routes {
         return StubServer.find(s.arr("courses"), "global_id", id);
     }
 
+    static JsonObject group(StubServer s, String id) {
+        return StubServer.find(s.arr("course_groups"), "global_id", id);
+    }
+
+    /** The summed duration of all lessons of a course. */
+    static long duration(JsonObject course) {
+        long duration = 0;
+        for (JsonElement section : course.getAsJsonArray("sections")) {
+            for (JsonElement lesson : section.getAsJsonObject().getAsJsonArray("lessons")) {
+                duration += Long.parseLong(StubServer.str(lesson.getAsJsonObject(), "duration"));
+            }
+        }
+        return duration;
+    }
+
+    /** The failure asking to sign in first, pointing at the login page. */
+    static JsonObject signInFirst(String status) {
+        JsonObject answer = fail(status, "请先登录");
+        answer.addProperty("redirect_url", LOGIN_PAGE);
+        return answer;
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+    }
+
     static String courseUrl(String id) {
         return "index.php?c=course_ctrl&m=detail&id=" + id;
     }
@@ -821,13 +842,7 @@ final class Routes {
                 "release_time", "notify_time", "eval_score"}) {
             item.add(key, course.get(key));
         }
-        long duration = 0;
-        for (JsonElement section : course.getAsJsonArray("sections")) {
-            for (JsonElement lesson : section.getAsJsonObject().getAsJsonArray("lessons")) {
-                duration += Long.parseLong(StubServer.str(lesson.getAsJsonObject(), "duration"));
-            }
-        }
-        item.addProperty("duration", String.valueOf(duration));
+        item.addProperty("duration", String.valueOf(duration(course)));
         item.add("tags", tagEntities(s, course));
         item.addProperty("type", "course");
         item.addProperty("url", courseUrl(StubServer.str(course, "global_id")));
@@ -842,7 +857,7 @@ final class Routes {
         }
         long duration = 0;
         for (String courseId : strings(group, "courses")) {
-            duration += Long.parseLong(StubServer.str(courseItem(s, course(s, courseId)), "duration"));
+            duration += duration(course(s, courseId));
         }
         item.addProperty("duration", String.valueOf(duration));
         item.addProperty("type", "course_group");

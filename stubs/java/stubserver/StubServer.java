@@ -24,7 +24,6 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -44,7 +43,7 @@ public class StubServer {
 
     private final HttpServer server;
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
-    private final List<String> logRequests = Collections.synchronizedList(new ArrayList<String>());
+    private final List<String> logRequests = new ArrayList<>();
     private JsonObject data;
     /** session id -> user_id */
     private final Map<String, String> sessions = new HashMap<>();
@@ -86,13 +85,6 @@ public class StubServer {
 
     public String url() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-    }
-
-    public synchronized void stop() {
-        server.stop(0);
-        if (instance == this) {
-            instance = null;
-        }
     }
 
     /** Reloads the data file: every test starts from the same state. */
@@ -143,10 +135,8 @@ public class StubServer {
     }
 
     /** The pv.gif requests received so far, each as its query string. */
-    public List<String> logRequests() {
-        synchronized (logRequests) {
-            return new ArrayList<>(logRequests);
-        }
+    public synchronized List<String> logRequests() {
+        return new ArrayList<>(logRequests);
     }
 
     // ---- request handling ----
