@@ -33,7 +33,7 @@ public class OfflineResource extends BaseModel {
     }
 
     private String resId;
-    private String userId = UserInfo.getCurrentUserInfo().userId;
+    private String userId;
     private Type type;
     private Status status = Status.NOT_DOWNLOAD;
     private String url;
@@ -61,6 +61,7 @@ public class OfflineResource extends BaseModel {
                            String mediaTimeLen, String sectionName, int sectionId,
                            String groupName, String groupId, String groupUrl, String iconUrl) {
         this.resId = resId;
+        this.userId = UserInfo.getCurrentUserInfo().userId;
         this.type = type;
         this.url = url;
         this.name = name;

@@ -1,7 +1,6 @@
 package com.valdelio.ebooksystem.utils;
 
 import android.content.Context;
-import android.util.DisplayMetrics;
 
 import com.valdelio.ebooksystem.common.App;
 
@@ -11,9 +10,9 @@ public class ScreenUtils {
      * Stores the screen size in App.mScreenWidth and App.mScreenHeight.
      */
     public static void calcScreenSize(Context context) {
-        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        App.mScreenWidth = metrics.widthPixels;
-        App.mScreenHeight = metrics.heightPixels;
+        int[] size = ScreenDensityUtil.calcScreenSize(context);
+        App.mScreenWidth = size[0];
+        App.mScreenHeight = size[1];
     }
 
     public static int dip2px(Context context, float dpValue) {

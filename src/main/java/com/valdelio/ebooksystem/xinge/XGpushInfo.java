@@ -2,6 +2,7 @@ package com.valdelio.ebooksystem.xinge;
 
 import com.valdelio.ebooksystem.db.UserInfo;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.Where;
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
 import java.text.SimpleDateFormat;
@@ -36,19 +37,25 @@ public class XGpushInfo extends BaseModel {
      * The current user's messages, newest first.
      */
     public static List<XGpushInfo> getXGPushInfo() {
+        return currentUserNewestFirst().queryList();
+    }
+
+    /**
+     * Select of the current user's messages, newest first (time, then id, descending).
+     */
+    private static Where<XGpushInfo> currentUserNewestFirst() {
         return SQLite.select().from(XGpushInfo.class)
                 .where(XGpushInfo_Table.userId.is(UserInfo.getCurrentUserInfo().userId))
                 .orderBy(XGpushInfo_Table.time, false)
-                .orderBy(XGpushInfo_Table.id, false)
-                .queryList();
+                .orderBy(XGpushInfo_Table.id, false);
     }
 
     /**
      * The bubble shows while the newest message is unread; opening the message centre reads it.
      */
     public static boolean showBubble() {
-        List<XGpushInfo> xgPushInfos = getXGPushInfo();
-        return !xgPushInfos.isEmpty() && !xgPushInfos.get(0).isRead;
+        XGpushInfo newest = currentUserNewestFirst().querySingle();
+        return newest != null && !newest.isRead;
     }
 
     public static List<XGpushInfo> selectAllCource() {
@@ -60,11 +67,8 @@ public class XGpushInfo extends BaseModel {
     }
 
     private static List<XGpushInfo> selectAll(String op_tn) {
-        return SQLite.select().from(XGpushInfo.class)
-                .where(XGpushInfo_Table.userId.is(UserInfo.getCurrentUserInfo().userId))
+        return currentUserNewestFirst()
                 .and(XGpushInfo_Table.op_tn.is(op_tn))
-                .orderBy(XGpushInfo_Table.time, false)
-                .orderBy(XGpushInfo_Table.id, false)
                 .queryList();
     }
 

@@ -79,10 +79,11 @@ public abstract class ModelAdapter<TModel> {
     }
 
     /**
-     * Updates the stored row when there is one, else inserts the model.
+     * Updates the stored row when there is one, else inserts the model. update() matches by the
+     * same primary-key clause exists() counts with, so no separate exists() query is needed.
      */
     public void save(TModel model) {
-        if (!exists(model) || !update(model)) {
+        if (!update(model)) {
             insert(model);
         }
     }

@@ -1,13 +1,9 @@
 package com.valdelio.ebooksystem.model.checkApp;
 
-import java.util.List;
-
 /**
  * The start-up checks to run in order (update, show_pop, bachelor_info, learning_object).
  */
 public class CheckAppUpdateData {
-    private List<LinkEntity> link;
-
     public static class LinkEntity {
         private String name;
         /**

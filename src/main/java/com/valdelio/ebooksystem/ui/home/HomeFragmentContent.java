@@ -807,7 +807,6 @@ public class HomeFragmentContent extends LoadingFragment {
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     int i = position;
                     String url = afterConverData.get(i).getUrl();
-                    com.valdelio.ebooksystem.model.UrlOperation url_op = afterConverData.get(i).getUrl_op();
                     ArrayList<Course> mData = new ArrayList<>();
                     String title = afterConverData.get(i).getTitle();
                     String type = afterConverData.get(i).getUrl();

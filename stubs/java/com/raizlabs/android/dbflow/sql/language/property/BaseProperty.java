@@ -8,11 +8,9 @@ import com.raizlabs.android.dbflow.sql.language.Condition;
  */
 public abstract class BaseProperty implements IProperty {
 
-    final Class<?> table;
     private final String columnName;
 
     BaseProperty(Class<?> table, String columnName) {
-        this.table = table;
         this.columnName = columnName;
     }
 
