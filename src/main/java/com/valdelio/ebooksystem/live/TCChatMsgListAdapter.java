@@ -4,11 +4,12 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valdelio.ebooksystem.R;
+import com.valdelio.ebooksystem.common.CommondAdapterAll;
+import com.valdelio.ebooksystem.common.ViewHolder;
 
 import java.util.List;
 
@@ -16,44 +17,26 @@ import java.util.List;
  * Shows the live chat rows, the sender before the text and join or quit notices in their own
  * colour, and keeps the list scrolled to the newest row.
  */
-public class TCChatMsgListAdapter extends BaseAdapter {
+public class TCChatMsgListAdapter extends CommondAdapterAll<TCChatEntity> {
 
-    private final Context mContext;
     private final ListView mListView;
-    private final List<TCChatEntity> mList;
 
     public TCChatMsgListAdapter(Context context, ListView listView, List<TCChatEntity> list) {
-        mContext = context;
+        super(context, list);
         mListView = listView;
-        mList = list;
-    }
-
-    @Override
-    public int getCount() {
-        return mList.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.live_chat_msg_item, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.live_chat_msg_item, parent, false);
         }
-        TCChatEntity entity = mList.get(position);
-        TextView sender = (TextView) convertView.findViewById(R.id.sender_name);
-        TextView content = (TextView) convertView.findViewById(R.id.msg_content);
+        TCChatEntity entity = datas.get(position);
+        TextView sender = ViewHolder.get(convertView, R.id.sender_name);
+        TextView content = ViewHolder.get(convertView, R.id.msg_content);
         sender.setText(entity.getSenderName());
         content.setText(entity.getContext());
-        content.setTextColor(mContext.getResources().getColor(
+        content.setTextColor(context.getResources().getColor(
                 entity.getType() == 0 ? R.color.live_chat_text : R.color.live_chat_notice));
         return convertView;
     }

@@ -1,11 +1,9 @@
 package com.valdelio.ebooksystem.chat.model;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
 import com.valdelio.ebooksystem.chat.model.helpdesk.widget.Constant;
-
-import java.util.UUID;
+import com.valdelio.ebooksystem.utils.DeviceUtil;
 
 import helpdesk.HelpDeskClient;
 
@@ -14,9 +12,6 @@ import helpdesk.HelpDeskClient;
  * user or as this install's visitor.
  */
 public class DemoHXSDKHelper {
-
-    private static final String PREFERENCES = "helpdesk";
-    private static final String VISITOR_ID = "visitor_id";
 
     protected Context appContext;
 
@@ -32,13 +27,7 @@ public class DemoHXSDKHelper {
      * The visitor account of this install, made on the first call and kept.
      */
     public String getVisitorId() {
-        SharedPreferences preferences = appContext.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
-        String visitorId = preferences.getString(VISITOR_ID, "");
-        if (visitorId.isEmpty()) {
-            visitorId = "visitor_" + UUID.randomUUID().toString().replace("-", "").substring(0, 12);
-            preferences.edit().putString(VISITOR_ID, visitorId).apply();
-        }
-        return visitorId;
+        return "visitor_" + DeviceUtil.getUUID(appContext);
     }
 
     public void login(String username, HelpDeskClient.Callback callBack) {

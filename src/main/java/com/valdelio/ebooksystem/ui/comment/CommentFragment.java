@@ -151,12 +151,9 @@ public class CommentFragment extends LoadingFragment {
         swipyRefreshLayout.setOnRefreshListener(new SwipyRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh(SwipyRefreshLayoutDirection direction) {
-                // A top pull clears the list before reloading from offset 0; otherwise the next
-                // page is appended.
+                // A top pull reloads the first page; otherwise the next page is appended.
                 if (direction == SwipyRefreshLayoutDirection.TOP) {
-                    adapterArr.clear();
-                    begin = 0;
-                    requestData();
+                    reloadFirstPage();
                 } else {
                     // Advances even if the previous page came back short, so repeated bottom pulls
                     // keep asking for later offsets and show the no-more toast.
@@ -322,6 +319,13 @@ public class CommentFragment extends LoadingFragment {
     public void onVisible() {
         super.onVisible();
         // Reloads the first page every time the fragment becomes visible.
+        reloadFirstPage();
+    }
+
+    /**
+     * Clears the list and requests again from offset 0.
+     */
+    private void reloadFirstPage() {
         adapterArr.clear();
         begin = 0;
         requestData();

@@ -8,12 +8,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * A page of a ViewPager: the subclass builds its view in initilizeView and loads its data in
- * fetchData, once, when the page is first shown to the user.
+ * A page of a ViewPager: the subclass builds its view in initilizeView. fetchData is declared for
+ * subclasses but not called from here.
  */
 public abstract class BasePagerFragment extends Fragment {
-    private boolean viewReady;
-    private boolean dataFetched;
 
     public abstract View initilizeView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
 
@@ -23,25 +21,5 @@ public abstract class BasePagerFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return initilizeView(inflater, container, savedInstanceState);
-    }
-
-    @Override
-    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
-        viewReady = true;
-        fetchDataIfVisible();
-    }
-
-    @Override
-    public void setUserVisibleHint(boolean isVisibleToUser) {
-        super.setUserVisibleHint(isVisibleToUser);
-        fetchDataIfVisible();
-    }
-
-    private void fetchDataIfVisible() {
-        if (viewReady && getUserVisibleHint() && !dataFetched) {
-            dataFetched = true;
-            fetchData();
-        }
     }
 }

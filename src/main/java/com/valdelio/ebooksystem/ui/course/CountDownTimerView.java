@@ -41,9 +41,7 @@ public class CountDownTimerView extends TextView {
      * Counts down from the time last set; a countdown already running is replaced.
      */
     public void startCountDown() {
-        if (timer != null) {
-            timer.cancel();
-        }
+        stopCountDown();
         setText(prefixText + format(time));
         timer = new CountDownTimer(time, 1000) {
             @Override
@@ -82,9 +80,7 @@ public class CountDownTimerView extends TextView {
 
     @Override
     protected void onDetachedFromWindow() {
-        if (timer != null) {
-            timer.cancel();
-        }
+        stopCountDown();
         super.onDetachedFromWindow();
     }
 }
