@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.valdelio.ebooksystem.db.UserInfo;
 import com.valdelio.ebooksystem.utils.SharedPreferenceUtil;
 
 import org.junit.Test;
@@ -56,16 +55,11 @@ public class Start {
 
     @Test
     public void start() throws Exception {
-        // the UI thread named "main" as on Android (App.ShowToast tells it by its name)
-        Thread.currentThread().setName("main");
-        StubServer server = StubServer.start();
-        server.reset();
+        TestDevice.nameMainThread();
+        StubServer server = TestDevice.startServer();
         String user = System.getProperty("start.user");
         if (user != null) {
-            UserInfo info = new UserInfo();
-            info.userId = server.userId(user);
-            info.sessionId = server.signIn(user);
-            info.save();
+            TestDevice.signIn(server, user);
         }
         if (System.getProperty("start.tags") != null) {
             SharedPreferenceUtil.setFocusTag(System.getProperty("start.tags"));
@@ -92,12 +86,13 @@ public class Start {
         }
 
         Activity activity = stack.getLast().get();
-        Bitmap shot = draw(activity, dialog());
+        Dialog dialog = dialog();
+        Bitmap shot = draw(activity, dialog);
         System.out.println("== " + activity.getClass().getName());
         printTexts(activity.getWindow().getDecorView());
-        if (dialog() != null) {
+        if (dialog != null) {
             System.out.println("== dialog");
-            printTexts(dialog().getWindow().getDecorView());
+            printTexts(dialog.getWindow().getDecorView());
         }
         if (ShadowToast.getTextOfLatestToast() != null) {
             System.out.println("== toast: " + ShadowToast.getTextOfLatestToast());

@@ -1,20 +1,25 @@
 package com.valdelio.ebooksystem;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.valdelio.ebooksystem.db.UserInfo;
 
 import butterknife.internal.DebouncingOnClickListener;
 
 import org.greenrobot.eventbus.EventBus;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -101,5 +106,34 @@ public final class TestDevice {
             Thread.sleep(20);
         }
         assertTrue(done.call());
+    }
+
+    /** until with the longer wait (600 tries, about 12 seconds) of the course and payment pages. */
+    public static void untilLong(Callable<Boolean> done) throws Exception {
+        until(done, 600);
+    }
+
+    /** Polls up to 300 times, letting the main looper's clock run on by step and sleeping 20 ms each; then asserts done. */
+    public static void until(Callable<Boolean> done, Duration step) throws Exception {
+        for (int i = 0; i < 300 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(step);
+            Thread.sleep(20);
+        }
+        assertTrue(done.call());
+    }
+
+    /** The text of the activity's TextView of that id. */
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the TextView of that id within the view. */
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** Builds the activity for the intent and takes it through create, start and resume. */
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 }

@@ -12,7 +12,6 @@ import android.widget.CheckedTextView;
 import android.widget.TextView;
 
 import com.valdelio.ebooksystem.R;
-import com.valdelio.ebooksystem.db.UserInfo;
 import com.valdelio.ebooksystem.ui.selectfavourite.SelectTagActivity;
 import com.valdelio.ebooksystem.ui.web.CommonWebPageActivity;
 import com.valdelio.ebooksystem.utils.SharedPreferenceUtil;
@@ -28,9 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
@@ -52,12 +51,9 @@ public class MainActivityTest {
     public void setUp() throws Exception {
         // the UI thread named "main", a fresh event bus and a Wi-Fi network, as the downloader checks
         TestDevice.newDevice();
-        server = StubServer.start();
-        server.reset();
+        server = TestDevice.startServer();
         // one check chain a process: a new one for each test's process
-        Field manager = CheckAppManager.class.getDeclaredField("manager");
-        manager.setAccessible(true);
-        manager.set(null, null);
+        ReflectionHelpers.setStaticField(CheckAppManager.class, "manager", null);
     }
 
     @After
@@ -66,28 +62,15 @@ public class MainActivityTest {
     }
 
     static void until(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 400 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.call());
+        TestDevice.until(done, 400);
     }
 
     private MainActivity launch(String user) {
         if (user != null) {
-            UserInfo info = new UserInfo();
-            info.userId = server.userId(user);
-            info.sessionId = server.signIn(user);
-            info.save();
+            TestDevice.signIn(server, user);
         }
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         return controller.get();
-    }
-
-    private static void tap(MainActivity main, int id) {
-        main.findViewById(id).performClick();
-        // the click listener takes the next tap only once the main looper has run
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static boolean checked(MainActivity main, int id) {
@@ -117,11 +100,11 @@ public class MainActivityTest {
         update.findViewById(R.id.ignoreThisVersion).performClick();
         assertFalse(update.isShowing());
 
-        tap(main, R.id.category);
+        TestDevice.tap(main.findViewById(R.id.category));
         assertEquals(1, pager.getCurrentItem());
         assertTrue(checked(main, R.id.category));
         assertFalse(checked(main, R.id.home));
-        tap(main, R.id.userCenter);
+        TestDevice.tap(main.findViewById(R.id.userCenter));
         assertEquals(3, pager.getCurrentItem());
 
         // a start-up check now stays silent about the ignored version
@@ -131,7 +114,7 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(update, ShadowDialog.getLatestDialog());
         // the user's own check in the user centre still offers it
-        tap(main, R.id.checkUpdate);
+        TestDevice.tap(main.findViewById(R.id.checkUpdate));
         until(() -> dialogShown(update));
         assertEquals("有新版本", ((TextView) main.findViewById(R.id.checkUpdateState)).getText().toString());
 

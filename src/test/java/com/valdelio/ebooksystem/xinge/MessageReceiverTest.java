@@ -1,6 +1,5 @@
 package com.valdelio.ebooksystem.xinge;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;

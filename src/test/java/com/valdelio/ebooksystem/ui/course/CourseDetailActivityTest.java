@@ -23,13 +23,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
-
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import stubserver.StubServer;
 
 import static com.valdelio.ebooksystem.TestDevice.signIn;
 import static com.valdelio.ebooksystem.TestDevice.startServer;
+import static com.valdelio.ebooksystem.TestDevice.tap;
+import static com.valdelio.ebooksystem.TestDevice.text;
+import static com.valdelio.ebooksystem.TestDevice.untilLong;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -45,17 +46,6 @@ public class CourseDetailActivityTest {
         TestDevice.newDevice();
     }
 
-    /** TestDevice.until with the longer wait of the course page tests. */
-    public static void until(Callable<Boolean> done) throws Exception {
-        TestDevice.until(done, 600);
-    }
-
-    /** Taps a view; the tap's follow-up work on the main thread (ButterKnife re-arms its taps) runs too. */
-    public static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Taps the catalogue row of a lesson on the info tab. */
     public static void tapLesson(Activity activity, String lessonId) {
         StickyListHeadersListView catalog = (StickyListHeadersListView) activity.findViewById(R.id.catalogListView);
@@ -68,10 +58,6 @@ public class CourseDetailActivityTest {
             }
         }
         throw new AssertionError("no lesson " + lessonId);
-    }
-
-    public static String text(Activity root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Routes a link the way a course item does and opens the screen it starts. */
@@ -91,7 +77,7 @@ public class CourseDetailActivityTest {
         new Router("index.php?c=course_ctrl&m=detail&id=" + id, new UrlOperation("course_page")).action(from);
         course = Robolectric.buildActivity(CourseDetailActivity.class, shadowOf(from).getNextStartedActivity()).setup();
         CourseDetailActivity activity = course.get();
-        until(() -> activity.findViewById(R.id.catalogListView) != null
+        untilLong(() -> activity.findViewById(R.id.catalogListView) != null
                 && ((StickyListHeadersListView) activity.findViewById(R.id.catalogListView)).getAdapter() != null);
         return activity;
     }
@@ -121,7 +107,7 @@ public class CourseDetailActivityTest {
         // an unbought course shows its price and buys through the payment screen
         assertEquals(View.VISIBLE, activity.findViewById(R.id.buyContainer).getVisibility());
         assertEquals("￥99", text(activity, R.id.price));
-        click(activity.findViewById(R.id.buy));
+        tap(activity.findViewById(R.id.buy));
         Intent pay = shadowOf(activity).getNextStartedActivity();
         assertEquals(PaymentActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("c1", pay.getStringArrayListExtra("course_ids").get(0));
@@ -132,7 +118,7 @@ public class CourseDetailActivityTest {
         signIn(server, "alice");
         CouponRecommendDetailsActivity activity = route(CouponRecommendDetailsActivity.class,
                 "index.php?c=course_ctrl&m=group_detail&id=g1", "course_group_page");
-        until(() -> activity.findViewById(R.id.loadingLayout).getVisibility() == View.GONE);
+        untilLong(() -> activity.findViewById(R.id.loadingLayout).getVisibility() == View.GONE);
 
         assertEquals("数学全程套餐", text(activity, R.id.courseGroupTitle));
         assertEquals("￥129", text(activity, R.id.comboPrice));
@@ -142,7 +128,7 @@ public class CourseDetailActivityTest {
         assertTrue(text(activity, R.id.timeCount).startsWith("距活动结束时间:"));
         assertTrue(text(activity, R.id.onSale).startsWith("距活动结束时间:"));
 
-        click(activity.findViewById(R.id.buy));
+        tap(activity.findViewById(R.id.buy));
         Intent pay = shadowOf(activity).getNextStartedActivity();
         assertEquals(PaymentActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("g1", pay.getStringArrayListExtra("course_ids").get(0));
@@ -155,14 +141,14 @@ public class CourseDetailActivityTest {
         CheckableImageView fav = (CheckableImageView) activity.findViewById(R.id.fav);
         assertFalse(fav.isChecked());
 
-        click(fav);
-        until(() -> fav.isChecked());
+        tap(fav);
+        untilLong(() -> fav.isChecked());
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
         // the next load of the page knows the course as followed
         assertTrue(((CheckableImageView) openCourse("c1").findViewById(R.id.fav)).isChecked());
 
-        click(fav);
-        until(() -> !fav.isChecked());
+        tap(fav);
+        untilLong(() -> !fav.isChecked());
         assertEquals("取消关注成功", ShadowToast.getTextOfLatestToast());
     }
 
@@ -171,26 +157,26 @@ public class CourseDetailActivityTest {
         CourseDetailActivity activity = openCourse("c1");
         String url = "index.php?c=course_ctrl&m=detail&id=c1";
 
-        click(activity.findViewById(R.id.teacherContainer));
+        tap(activity.findViewById(R.id.teacherContainer));
         Intent teacherIntent = shadowOf(activity).getNextStartedActivity();
         assertEquals(url, teacherIntent.getStringExtra("url"));
         TeacherActivity teacher = Robolectric.buildActivity(TeacherActivity.class, teacherIntent).setup().get();
-        until(() -> !text(teacher, R.id.teacherName).isEmpty());
+        untilLong(() -> !text(teacher, R.id.teacherName).isEmpty());
         assertEquals("王老师", text(teacher, R.id.teacherName));
         assertEquals("数学教研组长，十年考研辅导经验。", text(teacher, R.id.teacherDescribe));
 
         Intent bookIntent = new Intent(activity, BookInfoActivity.class).putExtra("url", url);
         BookInfoActivity book = Robolectric.buildActivity(BookInfoActivity.class, bookIntent).setup().get();
-        until(() -> book.findViewById(R.id.bookInfoHolder).getVisibility() == View.VISIBLE);
+        untilLong(() -> book.findViewById(R.id.bookInfoHolder).getVisibility() == View.VISIBLE);
         assertEquals("高等数学辅导讲义", text(book, R.id.bookTitle));
         assertEquals("￥45 购买", text(book, R.id.bookAction));
 
-        click(activity.findViewById(R.id.recommendMore));
+        tap(activity.findViewById(R.id.recommendMore));
         Intent moreIntent = shadowOf(activity).getNextStartedActivity();
         assertEquals("c1", moreIntent.getStringExtra("groupId"));
         CouponRecommendActivity more = Robolectric.buildActivity(CouponRecommendActivity.class, moreIntent).setup().get();
         ListView related = (ListView) more.findViewById(R.id.couponrecommend_lv);
-        until(() -> related.getAdapter() != null);
+        untilLong(() -> related.getAdapter() != null);
         assertTrue(related.getAdapter().getCount() > 0);
     }
 }

@@ -25,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import static com.valdelio.ebooksystem.TestDevice.enableClicks;
 import static com.valdelio.ebooksystem.TestDevice.startServer;
+import static com.valdelio.ebooksystem.TestDevice.tap;
 import static com.valdelio.ebooksystem.TestDevice.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -82,12 +83,10 @@ public class HomePageTest {
         assertTrue(next.getExtras().toString().contains("id=c1"));
 
         // the channel switch lists the channels; choosing one shows its page
-        activity.findViewById(R.id.homeCategorySwitch).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(activity.findViewById(R.id.homeCategorySwitch));
         ViewGroup chips = (ViewGroup) activity.findViewById(R.id.existingTagsHolder);
         assertEquals(3, chips.getChildCount());
-        chips.getChildAt(2).findViewById(R.id.text).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(chips.getChildAt(2).findViewById(R.id.text));
         assertEquals(2, ((ViewPager) activity.findViewById(R.id.homePagesViewPager)).getCurrentItem());
         until(() -> row(shownList(home), "英语导学公开课") >= 0);
     }

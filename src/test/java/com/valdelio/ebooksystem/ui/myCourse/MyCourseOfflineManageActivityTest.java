@@ -14,7 +14,6 @@ import com.valdelio.ebooksystem.model.detail.Lesson;
 import com.valdelio.ebooksystem.offlineResource.OfflineResource;
 import com.valdelio.ebooksystem.offlineResource.OfflineResourceManager;
 import com.valdelio.ebooksystem.ui.course.CourseDetailActivity;
-import com.valdelio.ebooksystem.ui.course.CourseDetailActivityTest;
 import com.valdelio.ebooksystem.utils.crypt.MD5;
 
 import io.vov.vitamio.widget.VideoView;
@@ -34,16 +33,16 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.List;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import stubserver.StubServer;
 
-import static com.valdelio.ebooksystem.TestDevice.newDevice;
 import static com.valdelio.ebooksystem.TestDevice.signIn;
 import static com.valdelio.ebooksystem.TestDevice.startServer;
-import static com.valdelio.ebooksystem.ui.course.CourseDetailActivityTest.click;
+import static com.valdelio.ebooksystem.TestDevice.tap;
+import static com.valdelio.ebooksystem.TestDevice.untilLong;
 import static com.valdelio.ebooksystem.ui.course.CourseDetailActivityTest.openCourse;
-import static com.valdelio.ebooksystem.ui.course.CourseDetailActivityTest.until;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -65,11 +64,12 @@ public class MyCourseOfflineManageActivityTest {
         StickyListHeadersListView catalog = (StickyListHeadersListView) activity.findViewById(R.id.catalogListView);
         ListAdapter adapter = catalog.getWrappedList().getAdapter();
         View row = adapter.getView(index + 1, null, catalog.getWrappedList());
-        click(row.findViewById(R.id.downloadStateIcon));
+        tap(row.findViewById(R.id.downloadStateIcon));
     }
 
     private static OfflineResource resource(String resId) {
-        return OfflineResourceManager.queryById(resId).isEmpty() ? null : OfflineResourceManager.queryById(resId).get(0);
+        List<OfflineResource> found = OfflineResourceManager.queryById(resId);
+        return found.isEmpty() ? null : found.get(0);
     }
 
     private byte[] served(String file) throws Exception {
@@ -88,7 +88,7 @@ public class MyCourseOfflineManageActivityTest {
         signIn(server, "alice");
         CourseDetailActivity course = openCourse("c1");
         tapDownload(course, 0);
-        until(() -> OfflineResourceManager.isResourceReady("v-c1-l1"));
+        untilLong(() -> OfflineResourceManager.isResourceReady("v-c1-l1"));
 
         // the file is the served video with the owner's mark behind it
         File file = new File(resource("v-c1-l1").getPath());
@@ -99,7 +99,7 @@ public class MyCourseOfflineManageActivityTest {
                 new String(bytes, video.length, bytes.length - video.length, StandardCharsets.US_ASCII));
         assertTrue(server.logRequests().stream().anyMatch(q -> q.contains("t=download") && q.contains("k=succ")));
 
-        click(course.findViewById(R.id.offlineCacheManage));
+        tap(course.findViewById(R.id.offlineCacheManage));
         Intent manage = shadowOf(course).getNextStartedActivity();
         MyCourseOfflineManageActivity offline = Robolectric.buildActivity(MyCourseOfflineManageActivity.class, manage).setup().get();
         StickyListHeadersListView list = (StickyListHeadersListView) offline.findViewById(R.id.offlineResourceList);
@@ -113,14 +113,14 @@ public class MyCourseOfflineManageActivityTest {
         Intent play = shadowOf(offline).getNextStartedActivity();
         CourseDetailActivity player = Robolectric.buildActivity(CourseDetailActivity.class, play).setup().get();
         VideoView videoView = (VideoView) player.findViewById(R.id.videoView);
-        until(() -> videoView.getVideoUri() != null);
+        untilLong(() -> videoView.getVideoUri() != null);
         assertEquals(file.getPath(), videoView.getVideoUri().toString());
 
-        click(offline.findViewById(R.id.edit));
-        click(offline.findViewById(R.id.selectAllOrCancel));
+        tap(offline.findViewById(R.id.edit));
+        tap(offline.findViewById(R.id.selectAllOrCancel));
         assertEquals("删除(1)", ((TextView) offline.findViewById(R.id.delete)).getText().toString());
-        click(offline.findViewById(R.id.delete));
-        until(offline::isFinishing);
+        tap(offline.findViewById(R.id.delete));
+        untilLong(offline::isFinishing);
         assertFalse(file.exists());
         assertTrue(OfflineResourceManager.queryById("v-c1-l1").isEmpty());
     }
@@ -140,7 +140,7 @@ public class MyCourseOfflineManageActivityTest {
         info.save();
 
         tapDownload(openCourse("c1"), 0);
-        until(() -> OfflineResourceManager.isResourceReady("v-c1-l1"));
+        untilLong(() -> OfflineResourceManager.isResourceReady("v-c1-l1"));
         byte[] bytes = Files.readAllBytes(new File(path).toPath());
         byte[] video = served("c1-l1.mp4");
         assertEquals(video.length + 34, bytes.length);
@@ -156,10 +156,10 @@ public class MyCourseOfflineManageActivityTest {
         Lesson lesson = new Lesson("c1", "index.php?c=course_ctrl&m=detail&id=c1", "高等数学入门", "c1-l2", "函数极限", 2,
                 "v-c1-l2", "index.php?c=video_ctrl&m=get_play_url&id=c1-l2", "", "720", 1, "第一章 极限");
         OfflineResourceManager.add(OfflineResourceManager.queryOrCreateByLesson(lesson));
-        until(() -> resource("v-c1-l2") != null && resource("v-c1-l2").getStatus() == OfflineResource.Status.DOWNLOAD_FAILED);
+        untilLong(() -> resource("v-c1-l2") != null && resource("v-c1-l2").getStatus() == OfflineResource.Status.DOWNLOAD_FAILED);
         assertTrue(ShadowToast.getTextOfLatestToast().contains("请先购买"));
 
-        click(course.findViewById(R.id.offlineCacheManage));
+        tap(course.findViewById(R.id.offlineCacheManage));
         MyCourseOfflineManageActivity offline = Robolectric.buildActivity(MyCourseOfflineManageActivity.class,
                 shadowOf(course).getNextStartedActivity()).setup().get();
         StickyListHeadersListView list = (StickyListHeadersListView) offline.findViewById(R.id.offlineResourceList);

@@ -1,6 +1,5 @@
 package com.valdelio.ebooksystem.ui.order;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -11,13 +10,13 @@ import android.widget.TextView;
 
 import com.iarcuschin.simpleratingbar.SimpleRatingBar;
 import com.valdelio.ebooksystem.R;
+import com.valdelio.ebooksystem.TestDevice;
 import com.valdelio.ebooksystem.model.payment.PayResult;
 import com.valdelio.ebooksystem.service.ZaxueService;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -27,12 +26,13 @@ import java.util.concurrent.Callable;
 import stubserver.StubServer;
 
 import static com.valdelio.ebooksystem.TestDevice.nameMainThread;
+import static com.valdelio.ebooksystem.TestDevice.open;
 import static com.valdelio.ebooksystem.TestDevice.signIn;
 import static com.valdelio.ebooksystem.TestDevice.startServer;
 import static com.valdelio.ebooksystem.TestDevice.tap;
+import static com.valdelio.ebooksystem.TestDevice.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,19 +47,7 @@ public class ShowOrderActivityTest {
     }
 
     static void until(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 300 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        assertTrue(done.call());
-    }
-
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
+        TestDevice.until(done, Duration.ofMillis(20));
     }
 
     @Test

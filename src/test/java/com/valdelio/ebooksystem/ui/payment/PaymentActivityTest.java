@@ -7,26 +7,26 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.valdelio.ebooksystem.R;
-import com.valdelio.ebooksystem.TestDevice;
 import com.valdelio.ebooksystem.ui.userCenter.MyPayedCourseActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
 
 import static com.valdelio.ebooksystem.TestDevice.nameMainThread;
+import static com.valdelio.ebooksystem.TestDevice.open;
 import static com.valdelio.ebooksystem.TestDevice.signIn;
 import static com.valdelio.ebooksystem.TestDevice.startServer;
 import static com.valdelio.ebooksystem.TestDevice.tap;
+import static com.valdelio.ebooksystem.TestDevice.text;
+import static com.valdelio.ebooksystem.TestDevice.untilLong;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,15 +41,6 @@ public class PaymentActivityTest {
         server = startServer();
     }
 
-    /** TestDevice.until with this test's longer wait. */
-    static void until(Callable<Boolean> done) throws Exception {
-        TestDevice.until(done, 600);
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** The intent that a course page's buy button builds. */
     private static Intent cart(String courseId) {
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), PaymentActivity.class);
@@ -57,15 +48,11 @@ public class PaymentActivityTest {
         return intent;
     }
 
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     @Test
     public void aCardPaidOrderStaysUnpaidUntilTheBillingStandInMarksItPaid() throws Exception {
         signIn(server, "alice");
         PaymentActivity payment = open(PaymentActivity.class, cart("c1"));
-        until(() -> !text(payment, R.id.money).isEmpty());
+        untilLong(() -> !text(payment, R.id.money).isEmpty());
         assertEquals("￥99.00", text(payment, R.id.money));
         assertEquals("2可用", text(payment, R.id.chooseCardState));
         RecyclerView courses = (RecyclerView) payment.findViewById(R.id.courseList);
@@ -77,44 +64,44 @@ public class PaymentActivityTest {
         shadowOf(payment).clearNextStartedActivities();
         ChooseCardActivity chooser = open(ChooseCardActivity.class, pick);
         RecyclerView cards = (RecyclerView) chooser.findViewById(R.id.cardList);
-        until(() -> cards.getChildCount() == 2);
+        untilLong(() -> cards.getChildCount() == 2);
         assertEquals("满50减20", ((TextView) cards.getChildAt(0).findViewById(R.id.cardName)).getText().toString());
         cards.getChildAt(0).performClick();
         assertTrue(chooser.isFinishing());
         shadowOf(payment).receiveResult(pick, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
-        until(() -> "￥79.00".equals(text(payment, R.id.money)));
+        untilLong(() -> "￥79.00".equals(text(payment, R.id.money)));
         assertEquals("-￥20.00", text(payment, R.id.cardDiscount));
         assertEquals("减20元", text(payment, R.id.card));
 
         tap(payment.findViewById(R.id.buy));
-        until(() -> shadowOf(payment).peekNextStartedActivity() != null);
+        untilLong(() -> shadowOf(payment).peekNextStartedActivity() != null);
         Intent result = shadowOf(payment).getNextStartedActivity();
         assertEquals(PaymentResultActivity.class.getName(), result.getComponent().getClassName());
         String orderId = result.getStringExtra("order_id");
 
         // the result page polls three times and finds the order still unpaid
         PaymentResultActivity unpaid = open(PaymentResultActivity.class, result);
-        until(() -> unpaid.findViewById(R.id.loadingLayout).getVisibility() == View.GONE);
+        untilLong(() -> unpaid.findViewById(R.id.loadingLayout).getVisibility() == View.GONE);
         assertEquals("课程权限开通中,请稍候...", text(unpaid, R.id.result_tv));
         assertEquals("￥79.00", text(unpaid, R.id.pay_price));
 
         server.markPaid(orderId);
         PaymentResultActivity paid = open(PaymentResultActivity.class, result);
-        until(() -> "支付成功!".equals(text(paid, R.id.result_tv)));
+        untilLong(() -> "支付成功!".equals(text(paid, R.id.result_tv)));
         tap(paid.findViewById(R.id.myPayedCourse));
         Intent bought = shadowOf(paid).getNextStartedActivity();
         assertEquals(MyPayedCourseActivity.class.getName(), bought.getComponent().getClassName());
 
         MyPayedCourseActivity list = open(MyPayedCourseActivity.class, bought);
         RecyclerView payed = (RecyclerView) list.findViewById(R.id.courseList);
-        until(() -> payed.getChildCount() == 1);
+        untilLong(() -> payed.getChildCount() == 1);
         assertEquals("高等数学入门", ((TextView) payed.getChildAt(0).findViewById(R.id.title)).getText().toString());
     }
 
     @Test
     public void aSignedOutCartShowsTheServerMessageAndOpensItsRedirect() throws Exception {
         PaymentActivity payment = open(PaymentActivity.class, cart("c1"));
-        until(() -> shadowOf(payment).peekNextStartedActivity() != null);
+        untilLong(() -> shadowOf(payment).peekNextStartedActivity() != null);
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         assertEquals("com.valdelio.ebooksystem.ui.web.CommonWebPageActivity", shadowOf(payment).getNextStartedActivity().getComponent().getClassName());
         tap(payment.findViewById(R.id.buy));

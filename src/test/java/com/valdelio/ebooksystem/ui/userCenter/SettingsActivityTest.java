@@ -1,9 +1,9 @@
 package com.valdelio.ebooksystem.ui.userCenter;
 
-import android.os.Looper;
 import android.support.v7.widget.SwitchCompat;
 
 import com.valdelio.ebooksystem.R;
+import com.valdelio.ebooksystem.TestDevice;
 import com.valdelio.ebooksystem.utils.SharedPreferenceUtil;
 
 import org.junit.Test;
@@ -13,16 +13,13 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
 
     private static SwitchCompat tap(SettingsActivity activity, int id) {
         SwitchCompat toggle = (SwitchCompat) activity.findViewById(id);
-        toggle.performClick();
-        // the click listener takes the next tap only once the main looper has run
-        shadowOf(Looper.getMainLooper()).idle();
+        TestDevice.tap(toggle);
         return toggle;
     }
 

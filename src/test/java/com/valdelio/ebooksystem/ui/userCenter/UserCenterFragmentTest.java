@@ -2,13 +2,10 @@ package com.valdelio.ebooksystem.ui.userCenter;
 
 import com.valdelio.ebooksystem.TestDevice;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.widget.TextView;
 
 import com.valdelio.ebooksystem.R;
-import com.valdelio.ebooksystem.db.UserInfo;
 import com.valdelio.ebooksystem.ui.coupon.CouponMangerActivity;
 import com.valdelio.ebooksystem.ui.web.CommonWebPageActivity;
 
@@ -19,10 +16,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
-
 import stubserver.StubServer;
 
+import static com.valdelio.ebooksystem.TestDevice.signIn;
+import static com.valdelio.ebooksystem.TestDevice.startServer;
+import static com.valdelio.ebooksystem.TestDevice.text;
+import static com.valdelio.ebooksystem.TestDevice.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,16 +34,7 @@ public class UserCenterFragmentTest {
     public void setUp() {
         // the UI thread named "main", a fresh event bus and a Wi-Fi network
         TestDevice.newDevice();
-        server = StubServer.start();
-        server.reset();
-    }
-
-    static void until(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 300 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.call());
+        server = startServer();
     }
 
     /** The "me" tab as MainActivity's pager shows it. */
@@ -56,22 +46,13 @@ public class UserCenterFragmentTest {
     }
 
     private static Intent tap(FragmentActivity activity, int id) {
-        activity.findViewById(id).performClick();
-        // the click listener takes the next tap only once the main looper has run
-        shadowOf(Looper.getMainLooper()).idle();
+        TestDevice.tap(activity.findViewById(id));
         return shadowOf(activity).getNextStartedActivity();
-    }
-
-    private static String text(FragmentActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test
     public void aSignedInUserSeesTheProfileAndCardsAndEachButtonOpensItsScreen() throws Exception {
-        UserInfo user = new UserInfo();
-        user.userId = server.userId("alice");
-        user.sessionId = server.signIn("alice");
-        user.save();
+        signIn(server, "alice");
 
         FragmentActivity activity = open();
         until(() -> "alice".equals(text(activity, R.id.nickname)));

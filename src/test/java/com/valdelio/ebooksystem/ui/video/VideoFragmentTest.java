@@ -1,7 +1,6 @@
 package com.valdelio.ebooksystem.ui.video;
 
 import com.valdelio.ebooksystem.TestDevice;
-import android.os.Looper;
 
 import com.valdelio.ebooksystem.R;
 import com.valdelio.ebooksystem.ui.course.CourseDetailActivity;
@@ -18,13 +17,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-import static com.valdelio.ebooksystem.TestDevice.newDevice;
 import static com.valdelio.ebooksystem.TestDevice.signIn;
 import static com.valdelio.ebooksystem.TestDevice.startServer;
+import static com.valdelio.ebooksystem.TestDevice.text;
+import static com.valdelio.ebooksystem.TestDevice.untilLong;
 import static com.valdelio.ebooksystem.ui.course.CourseDetailActivityTest.openCourse;
 import static com.valdelio.ebooksystem.ui.course.CourseDetailActivityTest.tapLesson;
-import static com.valdelio.ebooksystem.ui.course.CourseDetailActivityTest.text;
-import static com.valdelio.ebooksystem.ui.course.CourseDetailActivityTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,9 +48,9 @@ public class VideoFragmentTest {
         CourseDetailActivity activity = openCourse("c1");
         String url = server.url() + "files/c1-l1.mp4";
         // autoplay starts the first lesson, a free one
-        until(() -> url.equals(playing(activity)));
+        untilLong(() -> url.equals(playing(activity)));
         assertEquals("数列极限", text(activity, R.id.title));
-        until(() -> server.logRequests().stream().anyMatch(q -> q.contains("t=play") && q.contains("k=start") && q.contains("lid=c1-l1")));
+        untilLong(() -> server.logRequests().stream().anyMatch(q -> q.contains("t=play") && q.contains("k=start") && q.contains("lid=c1-l1")));
 
         // the user moves on to 0:30 and leaves the page
         ((VideoView) activity.findViewById(R.id.videoView)).seekTo(30000L);
@@ -61,7 +59,7 @@ public class VideoFragmentTest {
 
         CourseDetailActivity again = openCourse("c1");
         VideoView video = (VideoView) again.findViewById(R.id.videoView);
-        until(() -> url.equals(playing(again)) && video.getCurrentPosition() >= 30000);
+        untilLong(() -> url.equals(playing(again)) && video.getCurrentPosition() >= 30000);
     }
 
     @Test
@@ -75,7 +73,7 @@ public class VideoFragmentTest {
         signIn(server, "alice");
         CourseDetailActivity activity = openCourse("c1");
         String free = server.url() + "files/c1-l1.mp4";
-        until(() -> free.equals(playing(activity)));
+        untilLong(() -> free.equals(playing(activity)));
         tapLesson(activity, "c1-l2");
         assertEquals("请先购买", ShadowToast.getTextOfLatestToast());
         tapLesson(activity, "c1-l3");

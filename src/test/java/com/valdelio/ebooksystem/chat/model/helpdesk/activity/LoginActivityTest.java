@@ -6,9 +6,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.valdelio.ebooksystem.R;
+import com.valdelio.ebooksystem.TestDevice;
 import com.valdelio.ebooksystem.chat.model.applib.model.SerializableMap;
 import com.valdelio.ebooksystem.chat.model.helpdesk.widget.Constant;
 
@@ -29,6 +29,7 @@ import stubserver.StubServer;
 
 import static com.valdelio.ebooksystem.TestDevice.signIn;
 import static com.valdelio.ebooksystem.TestDevice.startServer;
+import static com.valdelio.ebooksystem.TestDevice.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,15 +44,7 @@ public class LoginActivityTest {
     }
 
     private static void until(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 300 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        assertTrue(done.call());
-    }
-
-    private static String text(LoginActivity chat, int id) {
-        return ((TextView) chat.findViewById(id)).getText().toString();
+        TestDevice.until(done, Duration.ofMillis(100));
     }
 
     private static ListView messages(LoginActivity chat) {
