@@ -19,6 +19,7 @@ public class HelpDeskClient {
 
     private static final HelpDeskClient instance = new HelpDeskClient();
 
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final List<MessageListener> listeners = new ArrayList<>();
     private String currentUser;
 
@@ -60,7 +61,7 @@ public class HelpDeskClient {
     }
 
     private void post(Runnable runnable, long delay) {
-        new Handler(Looper.getMainLooper()).postDelayed(runnable, delay);
+        mainHandler.postDelayed(runnable, delay);
     }
 
     private void answerError(final Callback callBack, final int code, final String message) {

@@ -57,6 +57,9 @@ public class AutoscaleEditText extends EditText {
         if (animator != null) {
             animator.cancel();
         }
+        if (size == getTextSize()) {
+            return;
+        }
         animator = ValueAnimator.ofFloat(getTextSize(), size).setDuration(animationDuration);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override

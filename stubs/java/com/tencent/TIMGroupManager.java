@@ -57,7 +57,7 @@ public class TIMGroupManager {
             }
             members.add(user);
         }
-        answerSuccess(callBack);
+        manager.answerSuccess(callBack);
     }
 
     public void quitGroup(String groupId, TIMCallBack callBack) {
@@ -71,7 +71,7 @@ public class TIMGroupManager {
         synchronized (groups) {
             groups.get(groupId).remove(user);
         }
-        answerSuccess(callBack);
+        manager.answerSuccess(callBack);
     }
 
     /** Answers the details of those of the groups that exist. */
@@ -97,14 +97,5 @@ public class TIMGroupManager {
             }
             return members.contains(user) ? 0 : ERR_NOT_GROUP_MEMBER;
         }
-    }
-
-    private static void answerSuccess(final TIMCallBack callBack) {
-        TIMManager.getInstance().post(new Runnable() {
-            @Override
-            public void run() {
-                callBack.onSuccess();
-            }
-        });
     }
 }

@@ -19,8 +19,8 @@ public class TIMManager {
 
     private static final TIMManager instance = new TIMManager();
 
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final List<TIMMessageListener> messageListeners = new ArrayList<>();
-    private TIMUserStatusListener userStatusListener;
     private String loginUser;
 
     public static TIMManager getInstance() {
@@ -44,7 +44,6 @@ public class TIMManager {
      * signature expires.
      */
     public void setUserStatusListener(TIMUserStatusListener userStatusListener) {
-        this.userStatusListener = userStatusListener;
     }
 
     /** Signs the identifier in; an identifier or signature that is empty is refused. */
@@ -95,7 +94,16 @@ public class TIMManager {
     }
 
     void post(Runnable runnable) {
-        new Handler(Looper.getMainLooper()).post(runnable);
+        mainHandler.post(runnable);
+    }
+
+    void answerSuccess(final TIMCallBack callBack) {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                callBack.onSuccess();
+            }
+        });
     }
 
     void answerError(final TIMCallBack callBack, final int code, final String desc) {

@@ -24,10 +24,7 @@ public class TXLivePlayer {
     private static final int CONNECT_TIMEOUT_MS = 5000;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private TXCloudVideoView playerView;
     private ITXLivePlayListener listener;
-    private TXLivePlayConfig config;
-    private int renderRotation;
     private boolean playing;
     private boolean paused;
     /** Counts the plays, so that a stopped play reports nothing more. */
@@ -37,7 +34,6 @@ public class TXLivePlayer {
     }
 
     public void setPlayerView(TXCloudVideoView playerView) {
-        this.playerView = playerView;
     }
 
     public void setPlayListener(ITXLivePlayListener listener) {
@@ -45,11 +41,9 @@ public class TXLivePlayer {
     }
 
     public void setConfig(TXLivePlayConfig config) {
-        this.config = config;
     }
 
     public void setRenderRotation(int rotation) {
-        this.renderRotation = rotation;
     }
 
     /** Starts playing the stream at the url; 0 when started, -1 without a url. */

@@ -18,7 +18,6 @@ public class XGPushManager {
 
     private static final String PREFERENCES = "tpush";
     private static final String KEY_TOKEN = "token";
-    private static final String KEY_ACCOUNT = "account";
 
     public static void registerPush(Context context, XGIOperateCallback callback) {
         registerPush(context, null, callback);
@@ -31,7 +30,7 @@ public class XGPushManager {
         if (token == null) {
             token = UUID.randomUUID().toString().replace("-", "");
         }
-        preferences.edit().putString(KEY_TOKEN, token).putString(KEY_ACCOUNT, account).apply();
+        preferences.edit().putString(KEY_TOKEN, token).apply();
         final String registeredToken = token;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

@@ -2,23 +2,16 @@
 // the text helpers the app calls, doing their real formatting.
 package io.vov.vitamio.utils;
 
+import android.text.TextUtils;
+
 import java.util.Collection;
-import java.util.Iterator;
 import java.util.Locale;
 
 public class StringUtils {
 
     /** The items' texts separated by the separator. */
     public static String join(Collection<?> items, String separator) {
-        StringBuilder builder = new StringBuilder();
-        Iterator<?> iterator = items.iterator();
-        while (iterator.hasNext()) {
-            builder.append(iterator.next());
-            if (iterator.hasNext()) {
-                builder.append(separator);
-            }
-        }
-        return builder.toString();
+        return TextUtils.join(separator, items);
     }
 
     /** A byte count as kilobytes below one megabyte, else as megabytes: "512KB", "1.5MB". */

@@ -10,8 +10,6 @@ public class ZoomInEnter extends BaseAnimator {
 
     @Override
     public void playOn(View view) {
-        view.setScaleX(1f);
-        view.setScaleY(1f);
         view.animate().scaleX(1.5f).scaleY(1.5f).setDuration(200).start();
     }
 }
