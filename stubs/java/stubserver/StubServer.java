@@ -7,10 +7,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
+import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.EOFException;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -20,28 +21,38 @@ import java.io.OutputStream;
 import java.io.Reader;
 import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
  * Serves the app's ZaxueService routes (index.php?c=...&m=... and the paths its answers hand out),
  * the LogService pv.gif pixel, the web login page and small files (videos, downloads, the update
  * APK) with Range support, from the data file stubs/java/stubserver/data.json. Billing is a
- * stand-in too: orders stay unpaid until a test calls markPaid.
+ * stand-in too: orders stay unpaid until a test calls markPaid. Like a real web server, it takes the
+ * request target as sent: a query holding characters that a URI may not hold ({, ", }) and paths
+ * such as "//index.php" are answered.
  */
 public class StubServer {
     private static StubServer instance;
 
-    private final HttpServer server;
+    private final ServerSocket socket;
+    private final ExecutorService workers = Executors.newCachedThreadPool(r -> {
+        Thread t = new Thread(r, "stubserver");
+        t.setDaemon(true);
+        return t;
+    });
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final List<String> logRequests = new ArrayList<>();
     private JsonObject data;
@@ -50,14 +61,19 @@ public class StubServer {
 
     private StubServer(int port) throws IOException {
         reset();
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.createContext("/", this::handle);
-        server.setExecutor(Executors.newCachedThreadPool(r -> {
-            Thread t = new Thread(r, "stubserver");
-            t.setDaemon(true);
-            return t;
-        }));
-        server.start();
+        socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        workers.execute(this::accept);
+    }
+
+    private void accept() {
+        while (true) {
+            try {
+                Socket client = socket.accept();
+                workers.execute(() -> handle(client));
+            } catch (IOException e) {
+                return;
+            }
+        }
     }
 
     /** Starts the stand-in once (later calls return it) and points the app's three hosts at it. */
@@ -69,22 +85,23 @@ public class StubServer {
                 throw new IllegalStateException(e);
             }
         }
-        // One base path per host of the app. The app also asks for "/" + "/index.php..." paths,
-        // which a server without a base path would refuse as a URI with an authority part.
-        System.setProperty("ebooksystem.api", instance.url() + "api/");
-        System.setProperty("ebooksystem.log", instance.url() + "log/");
-        System.setProperty("ebooksystem.web", instance.url() + "web/");
+        // Like the real hosts, none has a base path, so the paths of web links serve the api too.
+        System.setProperty("ebooksystem.api", instance.url());
+        System.setProperty("ebooksystem.log", instance.url());
+        System.setProperty("ebooksystem.web", instance.url());
         return instance;
     }
 
-    public static void main(String[] args) throws IOException {
+    public static void main(String[] args) throws IOException, InterruptedException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         StubServer s = new StubServer(port);
-        System.out.println("Server stand-in at " + s.url() + " (app hosts: " + s.url() + "api/, log/, web/)");
+        System.out.println("Server stand-in at " + s.url() + " (all three app hosts)");
+        // its threads are daemons: serve until the process is stopped
+        Thread.currentThread().join();
     }
 
     public String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        return "http://127.0.0.1:" + socket.getLocalPort() + "/";
     }
 
     /** Reloads the data file: every test starts from the same state. */
@@ -141,32 +158,36 @@ public class StubServer {
 
     // ---- request handling ----
 
-    private void handle(HttpExchange ex) throws IOException {
-        try {
-            Request rq = new Request(ex);
-            Object answer;
-            synchronized (this) {
-                answer = route(rq);
+    /** Answers one request on the connection, then closes it. */
+    private void handle(Socket client) {
+        try (Socket connection = client) {
+            Request rq = new Request(new BufferedInputStream(connection.getInputStream()));
+            OutputStream out = connection.getOutputStream();
+            try {
+                Object answer;
+                synchronized (this) {
+                    answer = route(rq);
+                }
+                if (answer == null) {
+                    send(out, rq, 404, "text/plain", "not found");
+                } else if (answer instanceof Served) {
+                    serveFile(out, rq, (Served) answer);
+                } else if (answer instanceof String) {
+                    send(out, rq, 200, "text/html; charset=utf-8", (String) answer);
+                } else {
+                    send(out, rq, 200, "application/json; charset=utf-8", gson.toJson((JsonElement) answer));
+                }
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+                send(out, rq, 500, "text/plain", String.valueOf(e));
             }
-            if (answer == null) {
-                send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
-            } else if (answer instanceof Served) {
-                serveFile(ex, (Served) answer);
-            } else if (answer instanceof String) {
-                send(ex, 200, "text/html; charset=utf-8", ((String) answer).getBytes(StandardCharsets.UTF_8));
-            } else {
-                send(ex, 200, "application/json; charset=utf-8", gson.toJson((JsonElement) answer).getBytes(StandardCharsets.UTF_8));
-            }
-        } catch (RuntimeException e) {
-            e.printStackTrace();
-            send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
-        } finally {
-            ex.close();
+        } catch (IOException e) {
+            // the client went away, or sent no request
         }
     }
 
     private Object route(Request rq) {
-        String path = rq.path.replaceAll("/+", "/").replaceFirst("^/(api|log|web)/", "/");
+        String path = rq.path.replaceAll("/+", "/");
         if (path.equals("/pv.gif")) {
             logRequests.add(rq.query == null ? "" : rq.query);
             return new JsonObject();
@@ -234,14 +255,22 @@ public class StubServer {
         return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
     }
 
-    private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
-        if (body.length > 0) {
-            try (OutputStream out = ex.getResponseBody()) {
-                out.write(body);
-            }
+    private static void send(OutputStream out, Request rq, int code, String type, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        respond(out, rq, code, "Content-Type: " + type + "\r\n", bytes, 0, bytes.length);
+    }
+
+    /** Writes the status line, the headers (each ending in CRLF) and, but for HEAD, length bytes of body from from. */
+    private static void respond(OutputStream out, Request rq, int code, String headers, byte[] body, int from, int length)
+            throws IOException {
+        String reason = code == 200 ? "OK" : code == 206 ? "Partial Content" : code == 404 ? "Not Found"
+                : code == 416 ? "Range Not Satisfiable" : "Internal Server Error";
+        out.write(("HTTP/1.1 " + code + " " + reason + "\r\n" + headers + "Content-Length: " + length
+                + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+        if (!"HEAD".equals(rq.method)) {
+            out.write(body, from, length);
         }
+        out.flush();
     }
 
     /** A file the stand-in makes itself: size bytes drawn from seed, so each file has its own content. */
@@ -264,12 +293,13 @@ public class StubServer {
     }
 
     /** Answers GET and HEAD with a "Range: bytes=a-b" header by 206 and that slice. */
-    private static void serveFile(HttpExchange ex, Served file) throws IOException {
+    private static void serveFile(OutputStream out, Request rq, Served file) throws IOException {
         byte[] all = file.bytes();
         int from = 0;
         int to = all.length - 1;
         int code = 200;
-        String range = ex.getRequestHeaders().getFirst("Range");
+        String headers = "Accept-Ranges: bytes\r\nContent-Type: " + file.type + "\r\n";
+        String range = rq.headers.get("range");
         if (range != null && range.startsWith("bytes=")) {
             String[] bounds = range.substring(6).split("-", -1);
             if (!bounds[0].isEmpty()) {
@@ -281,46 +311,50 @@ public class StubServer {
                 from = Math.max(0, all.length - Integer.parseInt(bounds[1].trim()));
             }
             if (from > to) {
-                ex.getResponseHeaders().set("Content-Range", "bytes */" + all.length);
-                send(ex, 416, "text/plain", new byte[0]);
+                respond(out, rq, 416, "Content-Range: bytes */" + all.length + "\r\n", all, 0, 0);
                 return;
             }
             code = 206;
-            ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + all.length);
+            headers += "Content-Range: bytes " + from + "-" + to + "/" + all.length + "\r\n";
         }
-        ex.getResponseHeaders().set("Accept-Ranges", "bytes");
-        ex.getResponseHeaders().set("Content-Type", file.type);
-        int length = to - from + 1;
-        if ("HEAD".equals(ex.getRequestMethod())) {
-            ex.getResponseHeaders().set("Content-Length", String.valueOf(length));
-            ex.sendResponseHeaders(code, -1);
-            return;
-        }
-        ex.sendResponseHeaders(code, length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(all, from, length);
-        }
+        respond(out, rq, code, headers, all, from, to - from + 1);
     }
 
-    /** One request: query and form parameters together, and the cookies. */
+    /** One request: query and form parameters together, the headers (by lower-case name) and the cookies. */
     static final class Request {
         final String method;
         final String path;
         final String query;
         final Map<String, String> params = new LinkedHashMap<>();
+        final Map<String, String> headers = new HashMap<>();
         final Map<String, String> cookies = new HashMap<>();
 
-        Request(HttpExchange ex) throws IOException {
-            method = ex.getRequestMethod();
-            path = ex.getRequestURI().getRawPath();
-            query = ex.getRequestURI().getRawQuery();
+        /** Reads "METHOD target HTTP/1.x", the headers and a Content-Length body; the target is taken as sent. */
+        Request(InputStream in) throws IOException {
+            String line = readLine(in);
+            if (line == null || line.isEmpty()) {
+                throw new EOFException("no request line");
+            }
+            int first = line.indexOf(' ');
+            int version = line.lastIndexOf(" HTTP/");
+            method = first < 0 ? line : line.substring(0, first);
+            String target = first < 0 ? "/" : line.substring(first + 1, version > first ? version : line.length()).trim();
+            int mark = target.indexOf('?');
+            path = mark < 0 ? target : target.substring(0, mark);
+            query = mark < 0 ? null : target.substring(mark + 1);
             parse(query);
-            if ("POST".equals(method)) {
-                try (InputStream in = ex.getRequestBody()) {
-                    parse(new String(readAll(in), StandardCharsets.UTF_8));
+            for (String header = readLine(in); header != null && !header.isEmpty(); header = readLine(in)) {
+                int colon = header.indexOf(':');
+                if (colon > 0) {
+                    headers.put(header.substring(0, colon).trim().toLowerCase(Locale.ROOT), header.substring(colon + 1).trim());
                 }
             }
-            String cookie = ex.getRequestHeaders().getFirst("Cookie");
+            byte[] body = new byte[Integer.parseInt(headers.getOrDefault("content-length", "0"))];
+            new DataInputStream(in).readFully(body);
+            if ("POST".equals(method)) {
+                parse(new String(body, StandardCharsets.UTF_8));
+            }
+            String cookie = headers.get("cookie");
             if (cookie != null) {
                 for (String pair : cookie.split(";")) {
                     int eq = pair.indexOf('=');
@@ -355,14 +389,17 @@ public class StubServer {
             return cookies.get(name);
         }
 
-        private static byte[] readAll(InputStream in) throws IOException {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
+        /** A line up to LF (a CR before it dropped), as UTF-8; null at the end of the stream. */
+        private static String readLine(InputStream in) throws IOException {
+            ByteArrayOutputStream line = new ByteArrayOutputStream();
+            int b;
+            while ((b = in.read()) >= 0 && b != '\n') {
+                line.write(b);
             }
-            return out.toByteArray();
+            if (b < 0 && line.size() == 0) {
+                return null;
+            }
+            return line.toString(StandardCharsets.UTF_8.name()).replaceFirst("\r$", "");
         }
     }
 }

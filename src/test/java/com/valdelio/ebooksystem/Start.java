@@ -55,7 +55,7 @@ public class Start {
 
     @Test
     public void start() throws Exception {
-        TestDevice.nameMainThread();
+        TestDevice.newDevice();
         StubServer server = TestDevice.startServer();
         String user = System.getProperty("start.user");
         if (user != null) {

@@ -656,6 +656,15 @@ public class WebAppInterface {
     	StringBuilder ret = new StringBuilder();
     	
         ret.append("{");
+        UserInfo curUserInfo = UserInfo.getCurrentUserInfo();
+        if (!TextUtils.isEmpty(curUserInfo.userId)) {
+            Gson gson = new Gson();
+            ret.append("\"user_id\":").append(gson.toJson(curUserInfo.userId));
+            ret.append(", \"user_name\":").append(gson.toJson(curUserInfo.username));
+            ret.append(", \"balance\":").append(gson.toJson(curUserInfo.balance));
+            ret.append(", \"mobile\":").append(gson.toJson(curUserInfo.mobile));
+            ret.append(", \"session_id\":").append(gson.toJson(curUserInfo.sessionId));
+        }
         ret.append("}");
     	
     	return ret.toString();

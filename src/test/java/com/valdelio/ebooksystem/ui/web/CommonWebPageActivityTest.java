@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import com.valdelio.ebooksystem.R;
+import com.valdelio.ebooksystem.TestDevice;
 import com.valdelio.ebooksystem.common.Def;
 import com.valdelio.ebooksystem.common.Router;
 import com.valdelio.ebooksystem.common.UrlHelper;
@@ -34,9 +35,12 @@ import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import stubserver.StubServer;
 
 import static com.valdelio.ebooksystem.TestDevice.startServer;
+import static com.valdelio.ebooksystem.TestDevice.text;
+import static com.valdelio.ebooksystem.TestDevice.untilLong;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -52,6 +56,7 @@ public class CommonWebPageActivityTest {
     @Before
     public void setUp() {
         server = startServer();
+        TestDevice.newDevice();
         caller = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -66,17 +71,23 @@ public class CommonWebPageActivityTest {
     }
 
     @Test
-    public void webRouteOpensThePageUnderTheDomainAndAppLinksInItOpenAppScreens() {
+    public void webRouteOpensThePageUnderTheDomainAndAppLinksInItOpenAppScreens() throws Exception {
         WebView webView = open("index.php?c=help_ctrl&m=show", new UrlOperation("webview", "active", "2"));
         assertEquals(Def.DOMAIN + "index.php?c=help_ctrl&m=show", shadowOf(webView).getLastLoadedUrl());
         assertEquals(View.VISIBLE, page.findViewById(R.id.include_top_back_true).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.close_all).getVisibility());
 
-        String courseLink = Def.DOMAIN + "index.php?c=course_ctrl&m=detail&id=c1&url_op=%7B%22tn%22%3A%22course_page%22%7D";
+        String courseLink = Def.DOMAIN + "index.php?c=course_ctrl&m=detail&id=c2&url_op=%7B%22tn%22%3A%22course_page%22%7D";
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, courseLink));
         Intent course = shadowOf(page).getNextStartedActivity();
         assertEquals(CourseDetailActivity.class.getName(), course.getComponent().getClassName());
         assertEquals(UrlHelper.getPureUrl(courseLink), course.getStringExtra(Router.DATA_URL));
+        // the detail page loads from that url (its query carries the decoded url_op)
+        CourseDetailActivity detail = Robolectric.buildActivity(CourseDetailActivity.class, course).setup().get();
+        untilLong(() -> detail.findViewById(R.id.catalogListView) != null
+                && ((StickyListHeadersListView) detail.findViewById(R.id.catalogListView)).getAdapter() != null);
+        StickyListHeadersListView catalog = (StickyListHeadersListView) detail.findViewById(R.id.catalogListView);
+        assertEquals("行列式的性质", text(catalog.getAdapter().getView(0, null, catalog.getWrappedList()), R.id.title));
     }
 
     @Test
@@ -93,6 +104,8 @@ public class CommonWebPageActivityTest {
         assertEquals("1", bridge.setCurUserInfo(call.group(1).replace("\\'", "'").replace("\\\\", "\\")));
 
         assertEquals(server.userId("alice"), UserInfo.getCurrentUserInfo().userId);
+        String user = bridge.getCurUserInfo();
+        assertTrue(user, user.contains("\"user_id\":\"" + server.userId("alice") + "\"") && user.contains("\"user_name\":\"alice\""));
         assertEquals("0", ZaxueService.getLoginStatus().toBlocking().first().getStatus());
     }
 
@@ -111,6 +124,7 @@ public class CommonWebPageActivityTest {
 
         assertEquals("0", bridge.setCurUserInfo("{\"user_name\":\"alice\",\"session_id\":\"s\"}"));
         assertEquals("", UserInfo.getCurrentUserInfo().userId);
+        assertEquals("{}", bridge.getCurUserInfo());
 
         EventBus.getDefault().removeStickyEvent(RefreshProfessionalCourses.class);
         bridge.goBack("{\"refresh\":\"1\"}");
