@@ -60,6 +60,15 @@ public class Course implements Serializable {
 
     private double dividerHeader;
 
+    private boolean checked;
+    private String updateCourse;
+    private int studyRecordProgress;
+    private String studyRecordProgressStr;
+    private boolean showStudyProgressColor;
+    private String surplus_days;
+    private String one_card_name;
+    private boolean isOneCard;
+
     public double getDividerHeader() {
         return dividerHeader;
     }
@@ -386,5 +395,41 @@ public class Course implements Serializable {
 
     public void setTitle_uniq(String title_uniq) {
         this.title_uniq = title_uniq;
+    }
+
+    public boolean isChecked() {
+        return checked;
+    }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+    }
+
+    public String getUpdateCourse() {
+        return updateCourse;
+    }
+
+    public int getStudyRecordProgress() {
+        return studyRecordProgress;
+    }
+
+    public String getStudyRecordProgressStr() {
+        return studyRecordProgressStr;
+    }
+
+    public boolean showStudyProgressColor() {
+        return showStudyProgressColor;
+    }
+
+    public String getSurplus_days() {
+        return surplus_days;
+    }
+
+    public String getOne_card_name() {
+        return one_card_name;
+    }
+
+    public boolean getIsOneCard() {
+        return isOneCard;
     }
 }

@@ -30,6 +30,8 @@ import com.valdelio.ebooksystem.model.userCenter.MyPayedCourseData;
 import com.valdelio.ebooksystem.ui.coupon.Add_Coupon_Card_Data;
 import com.valdelio.ebooksystem.ui.coupon.Card_Data;
 import com.valdelio.ebooksystem.ui.coupon.ExpireCard;
+import com.valdelio.ebooksystem.ui.myCourse.CourseProgress;
+import com.valdelio.ebooksystem.ui.myCourse.StudyTime;
 import com.valdelio.ebooksystem.ui.selectfavourite.SelectFavouriteFragmentData;
 import com.valdelio.ebooksystem.ui.selectfavourite.UserState;
 import com.valdelio.ebooksystem.ui.userCenter.UserCenterData;
@@ -234,6 +236,12 @@ public class ZaxueService {
         //检测目标院校信息是否补全
         @GET("/index.php?c=passportctrl&m=check_learning_info")
         Observable<CheckLearningInfoData> checkLearningInfo();
+
+        @GET("/index.php?c=collect_ctrl&m=get_study_time")
+        Observable<StudyTime> getStudyTime();
+
+        @GET("/index.php?c=collect_ctrl&m=get_course_progress")
+        Observable<CourseProgress> getCourseProcess(@Query("promise") String promise);
 
     }
 
@@ -441,5 +449,13 @@ public class ZaxueService {
 
     public static Observable<CheckLearningInfoData> checkLearningInfo() {
         return getApi().checkLearningInfo();
+    }
+
+    public static Observable<StudyTime> getStudyTime() {
+        return getApi().getStudyTime();
+    }
+
+    public static Observable<CourseProgress> getCourseProcess(String promise) {
+        return getApi().getCourseProcess(promise);
     }
 }

@@ -60,7 +60,7 @@ public class MyCourseFragmentContent0 extends BaseFragment implements AdapterVie
 
     TextView studyTime;
 
-    private MyCourseType type;
+    private MyCourseFragmentContent.Type type;
     private ZipStudyTimeAndCourseProgress myCourseData;
     private MyCourseListAdapter listAdapter;
     private ImageView mImgFilter;
@@ -74,7 +74,7 @@ public class MyCourseFragmentContent0 extends BaseFragment implements AdapterVie
      * type is kept in a plain field, not in the arguments Bundle, so a fragment recreated by the
      * system has a null type and initData then loads nothing.
      */
-    public static MyCourseFragmentContent0 newInstance(MyCourseType type) {
+    public static MyCourseFragmentContent0 newInstance(MyCourseFragmentContent.Type type) {
         MyCourseFragmentContent0 fragment = new MyCourseFragmentContent0();
         fragment.type = type;
         Bundle args = new Bundle();

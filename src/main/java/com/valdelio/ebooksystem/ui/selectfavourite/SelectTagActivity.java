@@ -72,4 +72,10 @@ public class SelectTagActivity extends BaseActivity {
         finish();
 
     }
+
+    /**
+     * Event on which SelectFavouriteFragment1 saves and uploads its choice.
+     */
+    public static class MyEventBusEntity {
+    }
 }
