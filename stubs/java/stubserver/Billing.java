@@ -193,7 +193,11 @@ final class Billing {
         return answer;
     }
 
-    /** Creates an unpaid order for the priced courses; its card is kept for it until it is paid. */
+    /**
+     * Creates an unpaid order for the priced courses; its card is kept for it until it is paid.
+     * When the user's balance does not cover the amount due, the answer is "-4" with a request for
+     * the client's billing service to take the payment.
+     */
     static JsonObject pay(StubServer s, JsonObject user, String resIdArr, String cardId) {
         JsonObject priced = price(s, user, resIdArr, cardId);
         if (!"0".equals(StubServer.str(priced, "status"))) {
@@ -214,8 +218,13 @@ final class Billing {
         order.addProperty("create_time", Routes.now());
         order.addProperty("paid", false);
         s.arr("orders").add(order);
-        JsonObject answer = Routes.ok();
+        String due = StubServer.str(priced, "money_fee");
+        boolean covered = new BigDecimal(StubServer.str(user, "balance")).compareTo(new BigDecimal(due)) >= 0;
+        JsonObject answer = covered ? Routes.ok() : Routes.fail("-4", "余额不足");
         answer.addProperty("order_id", orderId);
+        if (!covered) {
+            answer.addProperty("request_str", "order_id=" + orderId + "&total_fee=" + due);
+        }
         return answer;
     }
 

@@ -49,14 +49,16 @@ final class Routes {
                 return setProfile(user, rq);
             // tags
             case "user_focus_ctrl/get_tag_system":
-                return tagSystem(s);
+                return tagSystem(s, focusTag(s, rq, user));
             case "user_focus_ctrl/set_user_focus_tag":
                 return setFocusTag(s, rq, user);
             // home, categories, courses
             case "recommend_ctrl/get_column_data":
                 return homeTabs(s, rq, user);
             case "recommend_ctrl/get_channel_data":
-                return channel(s, rq);
+                return channel(s, rq, user);
+            case "recommend_ctrl/get_block_data":
+                return blockPage(s, rq.param("id"));
             case "recommend_ctrl/get_cur_exam_info":
                 return examInfo(user);
             case "recommend_ctrl/get_tag_level_page_data":
@@ -214,7 +216,8 @@ final class Routes {
 
     // ---- tags ----
 
-    private static JsonObject tagSystem(StubServer s) {
+    /** The tag system, with the stored focus tag as the current one. */
+    private static JsonObject tagSystem(StubServer s, String focusTag) {
         JsonObject answer = ok();
         JsonObject level = new JsonObject();
         JsonObject meta = new JsonObject();
@@ -235,7 +238,7 @@ final class Routes {
                 first.add(entity);
             }
         }
-        answer.addProperty("cur_tag_id", "root_tag");
+        answer.addProperty("cur_tag_id", focusTag == null ? "root_tag" : focusTag);
         answer.addProperty("set_url", "index.php?c=user_focus_ctrl&m=set_user_focus_tag");
         answer.add("first_level_tag", first);
         answer.add("tag_level", level);
@@ -275,19 +278,17 @@ final class Routes {
             return fail("-1", "栏目不存在");
         }
         JsonArray channels = new JsonArray();
-        // focus_channel_id is the index of the channel of the chosen tag
-        int focus = 0;
-        String tag = focusTag(s, rq, user);
+        // focus_channel_id is the index of the channel of the chosen tag; its page is answered from
+        // the tag stored when it is asked for, so a reload after a new choice shows the new tag's courses
+        int focus = focusChannel(s, rq, user);
         for (JsonElement e : s.arr("channels")) {
             JsonObject channel = e.getAsJsonObject();
             JsonObject tab = new JsonObject();
             tab.addProperty("global_id", StubServer.str(channel, "global_id"));
             tab.addProperty("title", StubServer.str(channel, "title"));
-            tab.addProperty("url", "index.php?c=recommend_ctrl&m=get_channel_data&id=" + StubServer.str(channel, "global_id"));
+            tab.addProperty("url", "index.php?c=recommend_ctrl&m=get_channel_data&"
+                    + (channels.size() == focus ? "focus=1" : "id=" + StubServer.str(channel, "global_id")));
             channels.add(tab);
-            if (StubServer.str(channel, "global_id").equals(tag)) {
-                focus = channels.size() - 1;
-            }
         }
         JsonObject answer = ok();
         answer.addProperty("focus_channel_id", String.valueOf(focus));
@@ -295,35 +296,81 @@ final class Routes {
         return answer;
     }
 
-    private static JsonObject channel(StubServer s, Request rq) {
-        JsonObject channel = StubServer.find(s.arr("channels"), "global_id", rq.param("id"));
+    /** The index of the channel of the stored focus tag; the first channel when none is its. */
+    private static int focusChannel(StubServer s, Request rq, JsonObject user) {
+        String tag = focusTag(s, rq, user);
+        JsonArray channels = s.arr("channels");
+        for (int i = 0; i < channels.size(); i++) {
+            if (StubServer.str(channels.get(i).getAsJsonObject(), "global_id").equals(tag)) {
+                return i;
+            }
+        }
+        return 0;
+    }
+
+    /** A channel page by id, or with focus=1 the channel of the focus tag stored now. */
+    private static JsonObject channel(StubServer s, Request rq, JsonObject user) {
+        JsonObject channel = "1".equals(rq.param("focus")) ? s.arr("channels").get(focusChannel(s, rq, user)).getAsJsonObject()
+                : StubServer.find(s.arr("channels"), "global_id", rq.param("id"));
         if (channel == null) {
             return fail("-1", "频道不存在");
         }
         JsonArray blocks = new JsonArray();
-        int index = 0;
-        for (JsonElement e : channel.getAsJsonArray("blocks")) {
-            JsonObject source = e.getAsJsonObject();
-            JsonObject block = new JsonObject();
-            block.addProperty("global_id", StubServer.str(channel, "global_id") + "-" + index++);
-            block.addProperty("column_type", "res");
-            block.addProperty("data_type", "course_link_arr");
-            block.addProperty("show_num", "-1");
-            block.addProperty("show_type", StubServer.str(source, "show_type"));
-            block.addProperty("title", StubServer.str(source, "title"));
-            block.addProperty("has_head", isEmpty(StubServer.str(source, "title")) ? "0" : "1");
-            block.addProperty("has_more", "0");
-            block.addProperty("head_blank_type", "normal");
-            JsonArray items = new JsonArray();
-            for (String id : strings(source, "courses")) {
-                items.add(courseItem(s, Routes.course(s, id)));
-            }
-            for (String id : strings(source, "groups")) {
-                items.add(groupItem(s, group(s, id)));
-            }
-            block.add("res_arr", items);
-            blocks.add(block);
+        JsonArray sources = channel.getAsJsonArray("blocks");
+        for (int index = 0; index < sources.size(); index++) {
+            blocks.add(block(s, channel, index, false));
         }
+        return channelPage(channel, blocks);
+    }
+
+    /**
+     * Block index of the channel. A block whose show_num is smaller than its items has more: its
+     * head links to its block page, which lists them all.
+     */
+    private static JsonObject block(StubServer s, JsonObject channel, int index, boolean all) {
+        JsonObject source = channel.getAsJsonArray("blocks").get(index).getAsJsonObject();
+        JsonArray items = new JsonArray();
+        for (String id : strings(source, "courses")) {
+            items.add(courseItem(s, Routes.course(s, id)));
+        }
+        for (String id : strings(source, "groups")) {
+            items.add(groupItem(s, group(s, id)));
+        }
+        String showNum = all || !source.has("show_num") ? "-1" : StubServer.str(source, "show_num");
+        boolean more = !"-1".equals(showNum) && items.size() > Integer.parseInt(showNum);
+        String id = StubServer.str(channel, "global_id") + "-" + index;
+        JsonObject block = new JsonObject();
+        block.addProperty("global_id", id);
+        block.addProperty("column_type", "res");
+        block.addProperty("data_type", "course_link_arr");
+        block.addProperty("show_num", showNum);
+        block.addProperty("show_type", StubServer.str(source, "show_type"));
+        block.addProperty("title", StubServer.str(source, "title"));
+        block.addProperty("has_head", all || isEmpty(StubServer.str(source, "title")) ? "0" : "1");
+        block.addProperty("has_more", more ? "1" : "0");
+        block.addProperty("head_blank_type", "normal");
+        if (more) {
+            block.addProperty("url", "index.php?c=recommend_ctrl&m=get_block_data&id=" + id);
+            block.add("url_op", op("block_page"));
+        }
+        block.add("res_arr", items);
+        return block;
+    }
+
+    /** The block page of a block id ("channel-index"): all of the block's items. */
+    private static JsonObject blockPage(StubServer s, String id) {
+        int dash = id == null ? -1 : id.lastIndexOf('-');
+        JsonObject channel = dash < 0 ? null : StubServer.find(s.arr("channels"), "global_id", id.substring(0, dash));
+        int index = dash < 0 ? -1 : number(id.substring(dash + 1), -1);
+        if (channel == null || index < 0 || index >= channel.getAsJsonArray("blocks").size()) {
+            return fail("-1", "栏目不存在");
+        }
+        JsonArray blocks = new JsonArray();
+        blocks.add(block(s, channel, index, true));
+        return channelPage(channel, blocks);
+    }
+
+    private static JsonObject channelPage(JsonObject channel, JsonArray blocks) {
         JsonObject answer = ok();
         answer.addProperty("title_uniq", StubServer.str(channel, "global_id"));
         answer.add("block_arr", blocks);
@@ -664,7 +711,8 @@ final class Routes {
         JsonArray items = new JsonArray();
         for (String id : strings(user, "collect")) {
             JsonObject item = courseItem(s, course(s, id));
-            item.addProperty("is_bought", Billing.owns(s, user, id) ? "1" : "0");
+            // "1" owned, "2" free (not owned), "0" to be bought
+            item.addProperty("is_bought", Billing.owns(s, user, id) ? "1" : "1".equals(StubServer.str(item, "is_free")) ? "2" : "0");
             items.add(item);
         }
         JsonObject answer = ok();

@@ -14,7 +14,8 @@ import java.util.Map;
 /**
  * Stand-in for the fir.im (BugHD) crash-report SDK, which no reachable registry serves and whose
  * service can't be had. It keeps the custom values and, instead of uploading, appends each report
- * (time, custom values, stack trace) to files/fir-crash-reports.txt of the app.
+ * (time, custom values, stack trace) of an uncaught exception or a manual send to
+ * files/fir-crash-reports.txt of the app.
  */
 public final class FIR {
 
@@ -26,8 +27,35 @@ public final class FIR {
     private FIR() {
     }
 
+    /** Records each uncaught exception as sendCrashManually does, then hands it on to the handler that was there before. */
     public static void init(Context appContext) {
         context = appContext;
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        // once a process, as on a phone, where the application is created once
+        if (before instanceof CrashRecorder) {
+            return;
+        }
+        Thread.setDefaultUncaughtExceptionHandler(new CrashRecorder(before));
+    }
+
+    private static final class CrashRecorder implements Thread.UncaughtExceptionHandler {
+        private final Thread.UncaughtExceptionHandler before;
+
+        CrashRecorder(Thread.UncaughtExceptionHandler before) {
+            this.before = before;
+        }
+
+        @Override
+        public void uncaughtException(Thread thread, Throwable throwable) {
+            sendCrashManually(throwable);
+            if (before != null) {
+                before.uncaughtException(thread, throwable);
+            } else {
+                // what the JVM prints when no handler is set
+                System.err.print("Exception in thread \"" + thread.getName() + "\" ");
+                throwable.printStackTrace();
+            }
+        }
     }
 
     public static synchronized void addCustomizeValue(String key, String value) {

@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.valdelio.ebooksystem.R;
 import com.valdelio.ebooksystem.model.Course;
+import com.valdelio.ebooksystem.utils.SharedPreferenceUtil;
+import com.wefika.flowlayout.FlowLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,10 +42,29 @@ public class HomePageTest {
         enableClicks();
     }
 
+    private FragmentActivity activity;
+
+    /** Shows the home in an activity, as the main screen's first tab does, once its channel tabs are there. */
+    private HomeFragment openHome() throws Exception {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
+        controller.get().setTheme(R.style.AppTheme);
+        activity = controller.setup().get();
+        HomeFragment home = HomeFragment.newInstance(null, null);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        final TabLayout tabs = (TabLayout) activity.findViewById(R.id.tabLayout);
+        until(() -> tabs.getTabCount() == 3);
+        return home;
+    }
+
     /** The row of the list whose course title reads title, or -1. */
     static int row(ListView list, String title) {
+        return row(list, R.id.courseTitle, title);
+    }
+
+    /** The row of the list whose TextView of that id reads title, or -1. */
+    static int row(ListView list, int id, String title) {
         for (int i = 0; i < list.getCount(); i++) {
-            TextView tv = (TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.courseTitle);
+            TextView tv = (TextView) list.getAdapter().getView(i, null, list).findViewById(id);
             if (tv != null && title.equals(tv.getText().toString())) {
                 return i;
             }
@@ -66,15 +87,9 @@ public class HomePageTest {
 
     @Test
     public void theHomeShowsTheServersChannelsAndACourseOpensItsPage() throws Exception {
-        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
-        controller.get().setTheme(R.style.AppTheme);
-        FragmentActivity activity = controller.setup().get();
-        final HomeFragment home = HomeFragment.newInstance(null, null);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        final HomeFragment home = openHome();
 
-        final TabLayout tabs = (TabLayout) activity.findViewById(R.id.tabLayout);
-        until(() -> tabs.getTabCount() == 3);
-        assertEquals("推荐", tabs.getTabAt(0).getText().toString());
+        assertEquals("推荐", ((TabLayout) activity.findViewById(R.id.tabLayout)).getTabAt(0).getText().toString());
         until(() -> shownList(home) != null && row(shownList(home), "高等数学入门") >= 0);
 
         open(shownList(home), row(shownList(home), "高等数学入门"));
@@ -92,15 +107,33 @@ public class HomePageTest {
     }
 
     @Test
-    public void aBlockPageLoadsItsUrlWhenHandedNoCourses() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BlockPageActivity.class)
-                .putExtra("data", new ArrayList<Course>())
-                .putExtra("url", "index.php?c=recommend_ctrl&m=get_channel_data&id=math")
-                .putExtra("title", "数学");
-        BlockPageActivity activity = Robolectric.buildActivity(BlockPageActivity.class, intent).setup().get();
-        assertEquals("数学", ((TextView) activity.findViewById(R.id.top_center_tv)).getText().toString());
-        final ListView list = (ListView) activity.findViewById(R.id.courseList);
-        until(() -> row(list, "线性代数强化") >= 0);
+    public void choosingAnotherTagReloadsTheShownChannelWithItsCourses() throws Exception {
+        SharedPreferenceUtil.setFocusTag("[\"math\"]");
+        final HomeFragment home = openHome();
+        until(() -> shownList(home) != null && row(shownList(home), "线性代数强化") >= 0);
+
+        tap(activity.findViewById(R.id.examContainer));
+        final FlowLayout tags = (FlowLayout) activity.findViewById(R.id.select_fragment2_flowlayout);
+        until(() -> tags.getChildCount() == 3);
+        tap(tags.getChildAt(1));
+        until(() -> row(shownList(home), "英语导学公开课") >= 0);
+    }
+
+    @Test
+    public void aBlockWithMoreCoursesThanItShowsOpensItsBlockPageWithThemAll() throws Exception {
+        final HomeFragment home = openHome();
+        until(() -> shownList(home) != null && row(shownList(home), R.id.header_name, "热门课程") >= 0);
+        ListView list = shownList(home);
+        int head = row(list, R.id.header_name, "热门课程");
+        assertEquals(View.VISIBLE, list.getAdapter().getView(head, null, list).findViewById(R.id.header_more).getVisibility());
+
+        open(list, head);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BlockPageActivity.class.getName(), next.getComponent().getClassName());
+        BlockPageActivity page = Robolectric.buildActivity(BlockPageActivity.class, next).setup().get();
+        assertEquals("热门课程", ((TextView) page.findViewById(R.id.top_center_tv)).getText().toString());
+        final ListView all = (ListView) page.findViewById(R.id.courseList);
+        until(() -> row(all, "英语导学公开课") >= 0 && row(all, "高等数学入门") >= 0);
     }
 
     @Test

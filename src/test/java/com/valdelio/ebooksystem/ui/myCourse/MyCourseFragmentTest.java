@@ -164,12 +164,18 @@ public class MyCourseFragmentTest {
     }
 
     @Test
-    public void selectAllTogglesAndDeletingTheHistoryLeavesTheEmptyState() throws Exception {
+    public void aFollowedFreeCourseShowsFreeAndSelectAllTogglesAndDeletingTheHistoryLeavesTheEmptyState() throws Exception {
+        ZaxueService.toggleCollect("index.php?c=collect_ctrl&m=add_focus_resource&res_id=c3").toBlocking().single();
         VideoPlayRecord.createOrUpdate("c3", "index.php?c=course_ctrl&m=detail&id=c3", "英语导学公开课", "c3-l1",
                 "备考规划", 1, "480", "v-c3-l1", "", null, "导学", 1, 0).save();
         VideoPlayRecord.createOrUpdate("c1", "index.php?c=course_ctrl&m=detail&id=c1", "高等数学入门", "c1-l1",
                 "数列极限", 1, "600", "v-c1-l1", "", null, "第一章 极限", 1, 0).save();
         open();
+        View followed = page(0);
+        until(() -> list(followed).getAdapter() != null && list(followed).getAdapter().getCount() == 2);
+        assertEquals("英语导学公开课", text(row(followed, 1), R.id.title));
+        assertTrue(shows(row(followed, 1), "免费"));
+
         View history = page(2);
         assertEquals(2, list(history).getAdapter().getCount());
 

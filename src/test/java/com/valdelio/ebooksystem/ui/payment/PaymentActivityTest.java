@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.valdelio.ebooksystem.R;
@@ -96,6 +97,21 @@ public class PaymentActivityTest {
         RecyclerView payed = (RecyclerView) list.findViewById(R.id.courseList);
         untilLong(() -> payed.getChildCount() == 1);
         assertEquals("高等数学入门", ((TextView) payed.getChildAt(0).findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void aBalanceShortOfTheAmountDueHandsTheOrderToTheBillingServiceWhichLeavesItUnpaid() throws Exception {
+        signIn(server, "bob");
+        PaymentActivity payment = open(PaymentActivity.class, cart("c1"));
+        untilLong(() -> "￥99.00".equals(text(payment, R.id.money)));
+        tap(payment.findViewById(R.id.buy));
+        untilLong(() -> shadowOf(payment).peekNextStartedActivity() != null);
+        Intent billing = shadowOf(payment).getNextStartedActivity();
+        assertEquals(com.valdelio.ebooksystem.payment.PaymentActivity.class.getName(), billing.getComponent().getClassName());
+        assertTrue(billing.getStringExtra("request_str").contains(billing.getStringExtra("order_id")));
+        com.valdelio.ebooksystem.payment.PaymentActivity screen = open(com.valdelio.ebooksystem.payment.PaymentActivity.class, billing);
+        TextView message = (TextView) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("支付服务替身：此处不能付款，订单 " + billing.getStringExtra("order_id") + " 未支付", message.getText().toString());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.valdelio.ebooksystem.ui.selectfavourite;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckedTextView;
 import android.widget.TextView;
 
 import com.valdelio.ebooksystem.R;
@@ -21,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import static com.valdelio.ebooksystem.TestDevice.startServer;
 import static com.valdelio.ebooksystem.TestDevice.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -55,6 +57,12 @@ public class SelectTagActivityTest {
         SharedPreferenceUtil.setFocusTag("");
         until(() -> ZaxueService.getHomeTablayoutData().toBlocking().first().getFocus_channel_id() == 2);
         assertNull(shadowOf(activity).getNextStartedActivity());
+        // and the picker, opened again, marks it
+        SelectTagActivity again = Robolectric.buildActivity(SelectTagActivity.class, intent).setup().get();
+        final FlowLayout marked = (FlowLayout) again.findViewById(R.id.select_fragment2_flowlayout);
+        until(() -> marked.getChildCount() == 3);
+        assertTrue(((CheckedTextView) marked.getChildAt(1)).isChecked());
+        assertFalse(((CheckedTextView) marked.getChildAt(0)).isChecked());
     }
 
     @Test
