@@ -81,10 +81,10 @@ public class MyPayedCourseActivityFragment extends LoadingFragment {
                 .subscribe(new Action1<MyPayedCourseData>() {
                     @Override
                     public void call(MyPayedCourseData myPayedCourseData) {
-                        // initView must run before LoadingSuccess, because initView may switch to
-                        // the empty state and that switch would otherwise be overridden.
-                        initView(myPayedCourseData);
+                        // LoadingSuccess must run before initView, because initView may switch to
+                        // the empty state and LoadingSuccess would otherwise remove it again.
                         LoadingSuccess();
+                        initView(myPayedCourseData);
                     }
                 }, new Action1<Throwable>() {
                     @Override

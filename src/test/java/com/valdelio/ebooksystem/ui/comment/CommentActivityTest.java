@@ -10,7 +10,9 @@ import android.widget.TextView;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 import com.valdelio.ebooksystem.R;
+import com.valdelio.ebooksystem.TestDevice;
 import com.valdelio.ebooksystem.service.ZaxueService;
+import com.valdelio.ebooksystem.ui.course.CourseDetailActivity;
 import com.valdelio.ebooksystem.ui.payment.PaymentActivity;
 import com.valdelio.ebooksystem.ui.web.CommonWebPageActivity;
 
@@ -24,22 +26,28 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import stubserver.StubServer;
+
 import static com.valdelio.ebooksystem.TestDevice.enableClicks;
-import static com.valdelio.ebooksystem.TestDevice.nameMainThread;
 import static com.valdelio.ebooksystem.TestDevice.signIn;
 import static com.valdelio.ebooksystem.TestDevice.startServer;
 import static com.valdelio.ebooksystem.TestDevice.tap;
+import static com.valdelio.ebooksystem.TestDevice.text;
 import static com.valdelio.ebooksystem.TestDevice.until;
+import static com.valdelio.ebooksystem.ui.course.CourseDetailActivityTest.openCourse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommentActivityTest {
+    private StubServer server;
+
     @Before
     public void setUp() {
-        nameMainThread();
-        signIn(startServer(), "alice");
+        TestDevice.newDevice();
+        server = startServer();
+        signIn(server, "alice");
         enableClicks();
     }
 
@@ -58,6 +66,13 @@ public class CommentActivityTest {
         bundle.putString("queue", "kf1");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class).putExtras(bundle);
         return Robolectric.buildActivity(CommentActivity.class, intent).setup();
+    }
+
+    /** Opens the course page and taps 评价, as a user reaches the comments. */
+    private static CommentActivity openFromCourse(String courseId) throws Exception {
+        CourseDetailActivity course = openCourse(courseId);
+        tap(course.findViewById(R.id.sendComment));
+        return TestDevice.open(CommentActivity.class, shadowOf(course).getNextStartedActivity());
     }
 
     private static String row(ListView list, int position, int id) {
@@ -86,6 +101,27 @@ public class CommentActivityTest {
         // stored with the fixed score, and this user may not comment again
         assertEquals("例题讲得透彻", ZaxueService.getComment("c1", 0, 20).toBlocking().single().getItems().get(0).getTitle());
         assertTrue(ZaxueService.getComment("c1", 0, 20).toBlocking().single().getIs_Comment());
+    }
+
+    @Test
+    public void onAFreeCourseTheListFillsTheSpaceAboveTheBoxAtTheBottom() throws Exception {
+        // alice writes the first comment of the free course c3
+        CommentActivity alices = openFromCourse("c3");
+        until(() -> alices.findViewById(R.id.pushNewComment).getVisibility() == View.VISIBLE);
+        ((EditText) alices.findViewById(R.id.comment_ed)).setText("规划很实用");
+        tap(alices.findViewById(R.id.send));
+        until(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        signIn(server, "bob");
+        CommentActivity activity = openFromCourse("c3");
+        ListView list = (ListView) activity.findViewById(R.id.list);
+        View box = activity.findViewById(R.id.pushNewComment);
+        until(() -> box.getVisibility() == View.VISIBLE && list.getChildCount() == 1);
+        assertEquals(View.GONE, activity.findViewById(R.id.priceAndBuy).getVisibility());
+        assertEquals("规划很实用", text(list.getChildAt(0), R.id.commentTitle));
+        // no buy bar: the box sits at the bottom and the list's pull layout ends right above it
+        assertEquals(((View) box.getParent()).getHeight(), box.getBottom());
+        assertEquals(box.getTop(), ((View) list.getParent()).getBottom());
     }
 
     @Test

@@ -105,7 +105,7 @@ public class MyCourseFragmentTest {
     }
 
     /** Whether a TextView in the tree shows the text (the loading views' empty message). */
-    private static boolean shows(View view, String text) {
+    public static boolean shows(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return true;
         }

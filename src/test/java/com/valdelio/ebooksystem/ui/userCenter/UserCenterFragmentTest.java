@@ -22,6 +22,7 @@ import static com.valdelio.ebooksystem.TestDevice.signIn;
 import static com.valdelio.ebooksystem.TestDevice.startServer;
 import static com.valdelio.ebooksystem.TestDevice.text;
 import static com.valdelio.ebooksystem.TestDevice.until;
+import static com.valdelio.ebooksystem.ui.myCourse.MyCourseFragmentTest.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,6 +69,15 @@ public class UserCenterFragmentTest {
 
         tap(activity, R.id.checkUpdate);
         until(() -> "有新版本".equals(text(activity, R.id.checkUpdateState)));
+    }
+
+    @Test
+    public void aUserWithoutPurchasesSeesTheEmptyPurchasedPage() throws Exception {
+        signIn(server, "bob");
+        FragmentActivity activity = open();
+        until(() -> "bob".equals(text(activity, R.id.nickname)));
+        MyPayedCourseActivity payed = TestDevice.open(MyPayedCourseActivity.class, tap(activity, R.id.myPayedCourse));
+        until(() -> shows(payed.findViewById(android.R.id.content), "没有已购买课程"));
     }
 
     @Test
