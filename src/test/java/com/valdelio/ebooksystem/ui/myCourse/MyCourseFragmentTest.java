@@ -5,7 +5,6 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,6 +28,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import static com.valdelio.ebooksystem.TestDevice.enableClicks;
 import static com.valdelio.ebooksystem.TestDevice.nameMainThread;
+import static com.valdelio.ebooksystem.TestDevice.shows;
 import static com.valdelio.ebooksystem.TestDevice.signIn;
 import static com.valdelio.ebooksystem.TestDevice.startServer;
 import static com.valdelio.ebooksystem.TestDevice.tap;
@@ -104,20 +104,6 @@ public class MyCourseFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Whether a TextView in the tree shows the text (the loading views' empty message). */
-    public static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
 
     @Test
     public void theTabsListTheCoursesAndAnUnfollowedCourseLeavesTheList() throws Exception {

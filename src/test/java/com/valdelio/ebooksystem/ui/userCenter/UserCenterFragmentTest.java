@@ -18,11 +18,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
+import static com.valdelio.ebooksystem.TestDevice.shows;
 import static com.valdelio.ebooksystem.TestDevice.signIn;
 import static com.valdelio.ebooksystem.TestDevice.startServer;
 import static com.valdelio.ebooksystem.TestDevice.text;
 import static com.valdelio.ebooksystem.TestDevice.until;
-import static com.valdelio.ebooksystem.ui.myCourse.MyCourseFragmentTest.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
