@@ -296,7 +296,7 @@ final class Routes {
         return answer;
     }
 
-    /** The index of the channel of the stored focus tag; the first channel when none is its. */
+    /** The index of the channel of the stored focus tag, or 0 (the first) when no channel is that tag's. */
     private static int focusChannel(StubServer s, Request rq, JsonObject user) {
         String tag = focusTag(s, rq, user);
         JsonArray channels = s.arr("channels");
