@@ -4,5 +4,6 @@
 package com.tencent;
 
 public enum TIMElemType {
-    Text
+    Text,
+    GroupTips
 }

@@ -1,6 +1,7 @@
 // Stand-in for Tencent IM's com.tencent.TIMGroupManager (not served by any reachable registry; the
 // chat server can't be had here, so groups live in this process): creates live chat groups, lets
-// the signed-in user join and quit them, and tells their member counts.
+// the signed-in user join and quit them (telling the group by a tips message), and tells their
+// member counts.
 package com.tencent;
 
 import java.util.ArrayList;
@@ -58,6 +59,7 @@ public class TIMGroupManager {
             members.add(user);
         }
         manager.answerSuccess(callBack);
+        tellGroup(groupId, TIMGroupTipsType.Join, user);
     }
 
     public void quitGroup(String groupId, TIMCallBack callBack) {
@@ -72,6 +74,15 @@ public class TIMGroupManager {
             groups.get(groupId).remove(user);
         }
         manager.answerSuccess(callBack);
+        tellGroup(groupId, TIMGroupTipsType.Quit, user);
+    }
+
+    /** Sends the group a tips message, from the group itself, about the user. */
+    private void tellGroup(String groupId, TIMGroupTipsType tipsType, String user) {
+        TIMMessage message = new TIMMessage();
+        message.addElement(new TIMGroupTipsElem(tipsType, user));
+        message.conversation = new TIMConversation(groupId);
+        TIMManager.getInstance().deliver(message);
     }
 
     /** Answers the details of those of the groups that exist. */

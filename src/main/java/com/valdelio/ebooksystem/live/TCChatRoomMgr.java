@@ -5,6 +5,8 @@ import com.tencent.TIMConversationType;
 import com.tencent.TIMElem;
 import com.tencent.TIMElemType;
 import com.tencent.TIMGroupManager;
+import com.tencent.TIMGroupTipsElem;
+import com.tencent.TIMGroupTipsType;
 import com.tencent.TIMManager;
 import com.tencent.TIMMessage;
 import com.tencent.TIMMessageListener;
@@ -15,12 +17,15 @@ import java.util.List;
 
 /**
  * The live room's chat: signs in when needed, joins and quits the room's IM group, sends text to
- * it and hands the listener the texts that others send there.
+ * it and hands the listener the texts that others send there and the group's notices of members
+ * joining and quitting.
  */
 public class TCChatRoomMgr implements TIMMessageListener {
 
     /** Received message types, as the listener reads them. */
     public static final int TYPE_TEXT = 1;
+    public static final int TYPE_MEMBER_JOIN = 2;
+    public static final int TYPE_MEMBER_QUIT = 3;
 
     private static TCChatRoomMgr instance;
     private TCChatRoomListener mListener;
@@ -117,22 +122,27 @@ public class TCChatRoomMgr implements TIMMessageListener {
     }
 
     /**
-     * Passes on the texts sent to the joined group by others; the sender's own texts are already
-     * shown by the screen.
+     * Passes on the texts sent to the joined group by others (the sender's own texts are already
+     * shown by the screen) and the group's join and quit notices, the user's own join included.
      */
     @Override
     public boolean onNewMessages(List<TIMMessage> messages) {
         boolean used = false;
         for (TIMMessage message : messages) {
             if (mListener == null || mGroupId == null || message.getConversation() == null
-                    || !mGroupId.equals(message.getConversation().getPeer())
-                    || TIMManager.getInstance().getLoginUser().equals(message.getSender())) {
+                    || !mGroupId.equals(message.getConversation().getPeer())) {
                 continue;
             }
-            TCSimpleUserInfo userInfo = new TCSimpleUserInfo(message.getSender(), message.getSender());
             for (int i = 0; i < message.getElementCount(); i++) {
                 TIMElem elem = message.getElement(i);
-                if (elem.getType() == TIMElemType.Text) {
+                if (elem.getType() == TIMElemType.GroupTips) {
+                    TIMGroupTipsElem tips = (TIMGroupTipsElem) elem;
+                    int type = tips.getTipsType() == TIMGroupTipsType.Join ? TYPE_MEMBER_JOIN : TYPE_MEMBER_QUIT;
+                    mListener.onReceiveMsg(type, new TCSimpleUserInfo(tips.getOpUser(), tips.getOpUser()), "");
+                    used = true;
+                } else if (elem.getType() == TIMElemType.Text
+                        && !TIMManager.getInstance().getLoginUser().equals(message.getSender())) {
+                    TCSimpleUserInfo userInfo = new TCSimpleUserInfo(message.getSender(), message.getSender());
                     mListener.onReceiveMsg(TYPE_TEXT, userInfo, ((TIMTextElem) elem).getText());
                     used = true;
                 }

@@ -74,7 +74,9 @@ public class LiveActivityTest {
         until(() -> groupId != null);
         TIMManager.getInstance().addMessageListener(messages -> {
             for (TIMMessage message : messages) {
-                sentToGroup.add(((TIMTextElem) message.getElement(0)).getText());
+                if (message.getElement(0) instanceof TIMTextElem) {
+                    sentToGroup.add(((TIMTextElem) message.getElement(0)).getText());
+                }
             }
             return false;
         });
@@ -97,6 +99,23 @@ public class LiveActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private static String row(ListView list, int index) {
+        View row = list.getAdapter().getView(index, null, list);
+        return ((TextView) row.findViewById(R.id.sender_name)).getText() + " "
+                + ((TextView) row.findViewById(R.id.msg_content)).getText();
+    }
+
+    private static void signIn(String user) {
+        TIMManager.getInstance().login(user, user + "-sig", new TIMCallBack() {
+            public void onError(int code, String desc) {
+            }
+
+            public void onSuccess() {
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static long memberCount(String groupId) throws Exception {
         final long[] count = {-1};
         List<String> ids = new ArrayList<>();
@@ -114,37 +133,65 @@ public class LiveActivityTest {
     }
 
     @Test
-    public void theLiveClassPlaysJoinsTheGroupSendsAMessageAndRaisesAHeart() throws Exception {
+    public void theLiveClassPlaysJoinsTheGroupSendsAMessageRaisesAHeartAndCountsMembers() throws Exception {
         long now = System.currentTimeMillis();
         LiveActivity live = start(server.url() + "files/live", now - HOUR, now + HOUR);
         until(() -> memberCount(groupId) == 2);
         // nobody is signed in to the app: the install's visitor joined
-        assertEquals(TCRegisterMgr.getInstance().getGuestId(), TIMManager.getInstance().getLoginUser());
+        String viewer = TCRegisterMgr.getInstance().getGuestId();
+        assertEquals(viewer, TIMManager.getInstance().getLoginUser());
         assertNull(ShadowToast.getLatestToast());
+        ListView list = (ListView) live.findViewById(R.id.message_list);
+        TextView count = (TextView) live.findViewById(R.id.member_count);
+        until(() -> list.getAdapter().getCount() == 1);
+        assertEquals("2", count.getText().toString());
+        assertEquals("通知 " + viewer + "加入直播", row(list, 0));
 
         type(live, "老师好");
         until(() -> sentToGroup.contains("老师好"));
-        ListView list = (ListView) live.findViewById(R.id.message_list);
-        assertEquals(1, list.getAdapter().getCount());
-        View row = list.getAdapter().getView(0, null, list);
-        assertEquals("我:", ((TextView) row.findViewById(R.id.sender_name)).getText().toString());
-        assertEquals("老师好", ((TextView) row.findViewById(R.id.msg_content)).getText().toString());
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("我: 老师好", row(list, 1));
 
         live.findViewById(R.id.send_good).performClick();
         assertEquals(1, ((ViewGroup) live.findViewById(R.id.heart_Layout)).getChildCount());
+
+        // another user joins the room and leaves it
+        signIn("carol");
+        TIMGroupManager.getInstance().applyJoinGroup(groupId, "", new TIMCallBack() {
+            public void onError(int code, String desc) {
+            }
+
+            public void onSuccess() {
+            }
+        });
+        until(() -> list.getAdapter().getCount() == 3);
+        assertEquals("3", count.getText().toString());
+        assertEquals("通知 carol加入直播", row(list, 2));
+        TIMGroupManager.getInstance().quitGroup(groupId, new TIMCallBack() {
+            public void onError(int code, String desc) {
+            }
+
+            public void onSuccess() {
+            }
+        });
+        until(() -> list.getAdapter().getCount() == 4);
+        assertEquals("2", count.getText().toString());
+        assertEquals("通知 carol退出直播", row(list, 3));
     }
 
     @Test
     public void anEmptyOrOverlongMessageIsNotSent() throws Exception {
         long now = System.currentTimeMillis();
         LiveActivity live = start(server.url() + "files/live", now - HOUR, now + HOUR);
-        until(() -> memberCount(groupId) == 2);
+        ListView list = (ListView) live.findViewById(R.id.message_list);
+        // joined: the one row is the join notice
+        until(() -> list.getAdapter().getCount() == 1);
 
         type(live, "   ");
         type(live, new String(new char[54]).replace('\0', '好'));
         Thread.sleep(100);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, ((ListView) live.findViewById(R.id.message_list)).getAdapter().getCount());
+        assertEquals(1, list.getAdapter().getCount());
         assertTrue(sentToGroup.isEmpty());
     }
 
