@@ -45,6 +45,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LiveActivityTest {
     private static final long HOUR = 3600 * 1000L;
+    private static final TIMCallBack IGNORED = new TIMCallBack() {
+        public void onError(int code, String desc) {
+        }
+
+        public void onSuccess() {
+        }
+    };
 
     private StubServer server;
     private String groupId;
@@ -106,13 +113,7 @@ public class LiveActivityTest {
     }
 
     private static void signIn(String user) {
-        TIMManager.getInstance().login(user, user + "-sig", new TIMCallBack() {
-            public void onError(int code, String desc) {
-            }
-
-            public void onSuccess() {
-            }
-        });
+        TIMManager.getInstance().login(user, user + "-sig", IGNORED);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -157,23 +158,11 @@ public class LiveActivityTest {
 
         // another user joins the room and leaves it
         signIn("carol");
-        TIMGroupManager.getInstance().applyJoinGroup(groupId, "", new TIMCallBack() {
-            public void onError(int code, String desc) {
-            }
-
-            public void onSuccess() {
-            }
-        });
+        TIMGroupManager.getInstance().applyJoinGroup(groupId, "", IGNORED);
         until(() -> list.getAdapter().getCount() == 3);
         assertEquals("3", count.getText().toString());
         assertEquals("通知 carol加入直播", row(list, 2));
-        TIMGroupManager.getInstance().quitGroup(groupId, new TIMCallBack() {
-            public void onError(int code, String desc) {
-            }
-
-            public void onSuccess() {
-            }
-        });
+        TIMGroupManager.getInstance().quitGroup(groupId, IGNORED);
         until(() -> list.getAdapter().getCount() == 4);
         assertEquals("2", count.getText().toString());
         assertEquals("通知 carol退出直播", row(list, 3));
