@@ -408,10 +408,9 @@ public final class Def {
         public static final String SHOW_USER_INFO_PAGE = "/index.php?c=passportctrl&m=show_login_page&srcurl=&back_to_app=1&url_op=%7B%22tn%22%3A%22webview%22%2C%22is_show_head%22%3A%220%22%2C%22back_addr%22%3A%22pre_active%22%7D";
         public static final String BUY_BOOK_URL = "http://product.dangdang.com/23559777.html";
         /**
-         * This URL contains "&amp;" literally, so used as a plain URL the second parameter arrives
-         * as "amp;m".
+         * The c and m query parameters select the English real-exam year list page.
          */
-        public static final String ENGLISH_REAL_EXAMPLE_YEAR_LIST_PAGE_URL ="http://learnapp.example/index.php?c=kaoyan_english_realexam_ctrl&amp;m=year_list_page";
+        public static final String ENGLISH_REAL_EXAMPLE_YEAR_LIST_PAGE_URL ="http://learnapp.example/index.php?c=kaoyan_english_realexam_ctrl&m=year_list_page";
 
         public static final String APP_LIB_URL = "http://sdata.learnapp.example/app/lib";
         public static final String APP_UPDATE_CHECK_URL = "http://www.learnapp.example/index.php?c=apps_update_ctrl&m=get_update_info&appname=zaxue_android&channel=default";
