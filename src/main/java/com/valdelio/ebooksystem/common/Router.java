@@ -137,11 +137,13 @@ public class Router {
                 }
                 break;
 
-            // Has no null check, unlike the other cases, so a null originUrl fails in
+            // Checks for a null URL, like the other cases, before calling
             // getTargetUrl.
             case SYSTEM_BROWSER:
-                Uri content_url = Uri.parse(this.getTargetUrl());
-                context.startActivity(new Intent(Intent.ACTION_VIEW, content_url));
+                if (targetUrl != null) {
+                    Uri content_url = Uri.parse(this.getTargetUrl());
+                    context.startActivity(new Intent(Intent.ACTION_VIEW, content_url));
+                }
                 break;
 
             case COURSE_PAGE:
