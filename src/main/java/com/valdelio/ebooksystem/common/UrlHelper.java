@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.valdelio.ebooksystem.model.UrlOperation;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 public class UrlHelper {
 
@@ -13,7 +14,7 @@ public class UrlHelper {
      * Parses the JSON carried in the "url_op" query parameter.
      *
      * @param url the url to inspect
-     * @return the parsed operation, or null if the parameter is missing or empty
+     * @return the parsed operation, or null if the parameter is missing, empty or not valid JSON
      */
     public static UrlOperation getParams(String url) {
         // Uri.parse does not reject malformed input, so failures surface later at
@@ -31,7 +32,11 @@ public class UrlHelper {
         // an exception.
         if (!TextUtils.isEmpty(urlOp)) {
             Gson gson = new Gson();
-            urlOperation = gson.fromJson(urlOp, UrlOperation.class);
+            try {
+                urlOperation = gson.fromJson(urlOp, UrlOperation.class);
+            } catch (JsonSyntaxException e) {
+                e.printStackTrace();
+            }
         }
         return urlOperation;
     }
@@ -61,10 +66,12 @@ public class UrlHelper {
             if (!TextUtils.isEmpty(authority))
                 pureUrl.append(authority);
         }
-        // The "?" is added only with a path, so a path-less url gets its query appended straight
-        // after the authority.
+        // The "?" is added with a path or a query, so a path-less url still gets its query
+        // separated from the authority.
         if (!TextUtils.isEmpty(path)) {
             pureUrl.append(path);
+        }
+        if (!TextUtils.isEmpty(path) || !TextUtils.isEmpty(query)) {
             pureUrl.append("?");
         }
         pureUrl.append(query);

@@ -27,5 +27,9 @@ public class UrlHelperTest {
         String url = "https://bl.learnapp.example/page?a=1";
         assertNull(UrlHelper.getParams(url));
         assertEquals(url, UrlHelper.getPureUrl(url));
+        // a link with no path keeps its query apart from the host
+        assertEquals("https://bl.learnapp.example?a=1", UrlHelper.getPureUrl("https://bl.learnapp.example?a=1"));
+        // a url_op that is not JSON is no operation
+        assertNull(UrlHelper.getParams("https://bl.learnapp.example/page?url_op=%7Bbroken"));
     }
 }
