@@ -255,14 +255,14 @@ public class DownloadInfo extends BaseModel {
     }
 
     public int getMaxRetryCount() {
-        // Non-bridge downloads get 3 tries. A bridge download gets the url count, plus 6 when
-        // there are more than 3 urls (4 urls gives 10). If the fetch fails, the value stays 3.
+        // Non-bridge downloads get 3 tries. A bridge download gets 7 for 2 urls and the url count
+        // plus 6 for 3 or more urls (4 urls gives 10). If the fetch fails, the value stays 3.
         int maxCount = 3;
         if (isBridge) {
             try {
                 VideoBridgeUrlData data = getBridgeUrlData();
                 maxCount = data.getPlay_url_arr().size();
-                maxCount = maxCount > 3? maxCount+6 : maxCount;
+                maxCount = maxCount >= 3? maxCount+6 : (maxCount == 2 ? 7 : maxCount);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -1,6 +1,8 @@
 package com.valdelio.ebooksystem.downloader;
 
+import com.google.gson.Gson;
 import com.valdelio.ebooksystem.db.UserInfo;
+import com.valdelio.ebooksystem.model.VideoBridgeUrlData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,5 +41,15 @@ public class DownloadInfoTest {
 
         found.delete();
         assertEquals(0, DownloadInfo.queryOrCreate("res1", "u", false, "/p", 0).id);
+    }
+
+    @Test
+    public void aBridgeDownloadMayRetryUntilEachPlayHostHadItsTries() {
+        // the play hosts get 4, 3 and 2 tries in turn
+        DownloadInfo info = new DownloadInfo("res2", "index.php?c=video_ctrl&m=get_play_url&id=l1", true, "/sd/b.mp4", 0);
+        info.bridgeUrlData = new Gson().fromJson("{\"play_url_arr\":[\"http://a/v.mp4\",\"http://b/v.mp4\"]}", VideoBridgeUrlData.class);
+        assertEquals(7, info.getMaxRetryCount());
+        info.bridgeUrlData.getPlay_url_arr().add("http://c/v.mp4");
+        assertEquals(9, info.getMaxRetryCount());
     }
 }
