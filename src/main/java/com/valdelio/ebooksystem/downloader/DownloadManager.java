@@ -56,6 +56,9 @@ public class DownloadManager {
         // Tasks are keyed by taskId; starting an existing task reuses its DLThread and keeps its
         // original listener.
         DLThread thread = threads.get(taskInfo.taskId);
+        if (thread != null && (thread.info.status == DownloadInfo.Status.DOWNLOADING || thread.info.status == DownloadInfo.Status.RETRYING)) {
+            return;
+        }
         if (thread == null) {
             thread = new DLThread(taskInfo, listener);
             threads.put(taskInfo.taskId, thread);
