@@ -360,7 +360,7 @@ public class Course implements Serializable {
         String savePrice = "";
         float savePricetemp;
         try{
-            // Either price null or not a number ends in "" via NumberFormatException.
+            // Either price null or not a number ends in "" via the caught exception.
             Float originPrice = Float.valueOf(origin_price);
             Float currentPrice = Float.valueOf(price);
             savePricetemp = originPrice - currentPrice;
@@ -372,7 +372,7 @@ public class Course implements Serializable {
             }else{
                 savePrice = String.valueOf(savePricetemp).split("\\.")[0];
             }
-        }catch(NumberFormatException e){
+        }catch(NumberFormatException | NullPointerException e){
             e.printStackTrace();
         }
         return savePrice;
