@@ -619,7 +619,7 @@ public class CourseDetailData {
 		public String getProgress() {
 			String s = "";
 			// Only "0", "1" and "2" map to labels; any other code returns an empty string.
-			switch (progress) {
+			switch (progress == null ? "" : progress) {
 				case "0":
 					s = "预售中";
 					break;
@@ -637,7 +637,7 @@ public class CourseDetailData {
 		public String getFooterProgress() {
 			String s = "";
 			// This uses the same codes as getProgress but returns the longer footer wording.
-			switch (progress) {
+			switch (progress == null ? "" : progress) {
 				case "0":
 					s = "该课程预售中";
 					break;
