@@ -176,11 +176,8 @@ public class ScanResultManager
             dataQueryMap = new HashMap<String,Map<String,List<ScanResultItem>>>();
         }
 
-        if(! dataQueryMap.containsKey(dataId))
-        {
-            Map<String, List<ScanResultItem>> aMap = new HashMap<String, List<ScanResultItem>>();
-            dataQueryMap.put(dataId, aMap);
-        }
+        // A reload starts the data's query map afresh, so rows read again are not appended twice.
+        dataQueryMap.put(dataId, new HashMap<String, List<ScanResultItem>>());
 
 
         BufferedInputStream bis = null;

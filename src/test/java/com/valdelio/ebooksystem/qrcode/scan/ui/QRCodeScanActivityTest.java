@@ -87,12 +87,20 @@ public class QRCodeScanActivityTest {
         FileOutputStream out = new FileOutputStream(new File(dir, "QR_map"));
         out.write("b7\tq3\tp12\tUnit 3 listening\ta=1\nb7\tq3\tp13\tUnit 3 exercises\ta=2\nb7\tq4\tp20\tUnit 4\ta=3\n".getBytes("UTF-8"));
         out.close();
-        Intent opened = scan(Def.Scan.scanResultPrefix + "?book_id=b7&query_id=q3");
-        assertEquals(BookQRCodeScanResultActivity.class.getName(), opened.getComponent().getClassName());
-        BookQRCodeScanResultActivity result = Robolectric.buildActivity(BookQRCodeScanResultActivity.class, opened).setup().get();
-        ListView list = (ListView) result.findViewById(R.id.scan_result_item_list);
+        ListView list = bookResult("q3");
         assertEquals(2, list.getAdapter().getCount());
         TextView row = (TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.qr_scan_result_book_item_text);
         assertEquals("Unit 3 exercises", row.getText().toString());
+
+        // a code that the map lacks reads the map again; the items are not listed twice after it
+        assertEquals(0, bookResult("q9").getAdapter().getCount());
+        assertEquals(2, bookResult("q3").getAdapter().getCount());
+    }
+
+    private ListView bookResult(String queryId) throws Exception {
+        Intent opened = scan(Def.Scan.scanResultPrefix + "?book_id=b7&query_id=" + queryId);
+        assertEquals(BookQRCodeScanResultActivity.class.getName(), opened.getComponent().getClassName());
+        BookQRCodeScanResultActivity result = Robolectric.buildActivity(BookQRCodeScanResultActivity.class, opened).setup().get();
+        return (ListView) result.findViewById(R.id.scan_result_item_list);
     }
 }
