@@ -14,6 +14,7 @@ import retrofit.http.GET;
 import retrofit.http.Query;
 
 import rx.Observable;
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
@@ -39,6 +40,18 @@ public class LogService {
 
     private static final String NETWORK_INFO = "net";
     private static final String CONNECT_SPEED = "conn";
+
+    private static final Action1<Object> IGNORE_RESULT = new Action1<Object>() {
+        @Override
+        public void call(Object o) {
+        }
+    };
+
+    private static final Action1<Throwable> IGNORE_ERROR = new Action1<Throwable>() {
+        @Override
+        public void call(Throwable t) {
+        }
+    };
 
     /**
      * Umeng events go out only for the type/k pairs matched below; any other pair skips them, but
@@ -79,11 +92,11 @@ public class LogService {
             }
         }
 
-        // subscribe() with no error callback: a failed log request surfaces through RxJava's
-        // default error handling rather than to the caller.
+        // A failed log request is ignored by the error callback rather than reported to the
+        // caller.
         getApi().videoPlayOrDownload(type, k, v, cid, lid, vid, msg, host)
                 .subscribeOn(Schedulers.io())
-                .subscribe();
+                .subscribe(IGNORE_RESULT, IGNORE_ERROR);
     }
 
     /**
@@ -92,7 +105,7 @@ public class LogService {
     public static void connSpeed(String s) {
         getApi().netWorkInfo(NETWORK_INFO, CONNECT_SPEED, s)
                 .subscribeOn(Schedulers.io())
-                .subscribe();
+                .subscribe(IGNORE_RESULT, IGNORE_ERROR);
     }
 
     /**
