@@ -35,6 +35,7 @@ public abstract class LoadingFragment extends BaseFragment {
         //只有添加加载动画时删除空页面和错误页面
         removeView(errorView);
         removeView(emptyView);
+        removeView(loadingView);
         loadingView = addView(R.layout.loading_layout);
     }
 

@@ -84,6 +84,8 @@ public class LoadingFragmentTest {
         assertEquals(1, fragment.errorClicks);
 
         fragment.LoadingStart();
+        // a second start, as a refresh makes, leaves one loading view
+        fragment.LoadingStart();
         assertEquals(2, root.getChildCount());
         fragment.LoadingSuccess();
         assertEquals(1, root.getChildCount());
