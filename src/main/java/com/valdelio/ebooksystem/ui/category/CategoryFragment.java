@@ -87,8 +87,10 @@ public class CategoryFragment extends LoadingFragment {
                             ((CategoryListAdapter) categoryList.getAdapter()).notifyDataSetChanged();
                         }
                         // Opens the first tag, which initView moved to index 0 when it matches
-                        // cur_tag_id; throws if the tag list is empty or null.
-                        showCategoryContent(0);
+                        // cur_tag_id; skipped if the tag list is empty or null.
+                        if (categoryList.getCount() > 0) {
+                            showCategoryContent(0);
+                        }
                     }
                 }, new Action1<Throwable>() {
                     @Override
@@ -110,7 +112,7 @@ public class CategoryFragment extends LoadingFragment {
             backImg.setVisibility(View.GONE);
         }
         // Move the current tag to the front of the list
-        if (categoryPageData != null && !TextUtils.isEmpty(categoryPageData.getCur_tag_id())) {
+        if (categoryPageData != null && categoryPageData.getFirst_level_tag() != null && !TextUtils.isEmpty(categoryPageData.getCur_tag_id())) {
             // Removing inside the for-each is only safe because of the break right after; without
             // it the iterator would throw ConcurrentModificationException.
             for (CategoryPageData.FirstLevelTagEntity tag : categoryPageData.getFirst_level_tag()) {
