@@ -206,9 +206,9 @@ public class CategoryFragmentContent extends LoadingFragment {
 
     private void initTags(String cur_tag_id, HashMap<String, String[]> tag_level, HashMap<String, CategoryPageData.TagMetaEntity> tagMetas) {
         if (tag_level!=null){
-            // secondLevelIds is null when cur_tag_id has no entry, and the loop below would then
-            // throw.
-            String[] secondLevelIds = tag_level.get(cur_tag_id);
+            // secondLevelIds is empty when cur_tag_id has no entry, so the loop below adds
+            // nothing.
+            String[] secondLevelIds = tag_level.get(cur_tag_id) != null ? tag_level.get(cur_tag_id) : new String[0];
             // Cleared first so a repeat call does not stack duplicate groups.
             categoryTagGroupsHolder.removeAllViews();
             for (String secondLevelId : secondLevelIds) {
