@@ -49,9 +49,9 @@ public class CommentActivity extends BaseActivity {
         // Runs even when the intent is null, in which case every argument is null or false and the
         // fragment loads nothing because courseId is empty.
         fragment = CommentFragment.newInstance(courseID, showSend, showBuy, isLogin, price, orignPrice, desc, img_src, queue);
-        // Adds a new fragment on every onCreate, including after recreation, so a restored
-        // instance may sit beside the newly added one.
-        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
+        // Replaces the fragment on every onCreate, so after recreation the restored instance, whose
+        // fields are lost, gives way to the new one.
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
     }
 
 
