@@ -47,6 +47,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -89,6 +90,7 @@ public class CommentFragment extends LoadingFragment {
 
     private List<CommentData.ItemsEntity> adapterArr = new ArrayList<>();
     private boolean isShowSend;
+    private Subscription commentSubscription;
 
     /**
      * Offset of the next page; a pull from the top resets it to 0 and a pull from the bottom
@@ -327,6 +329,9 @@ public class CommentFragment extends LoadingFragment {
      */
     private void reloadFirstPage() {
         adapterArr.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         begin = 0;
         requestData();
     }
@@ -345,7 +350,7 @@ public class CommentFragment extends LoadingFragment {
             LoadingStart();
             // The 500 ms delay holds back the response on every request, including refreshes and
             // later pages.
-            ZaxueService.getComment(courseId, begin, num).delay(500, TimeUnit.MILLISECONDS).
+            commentSubscription = ZaxueService.getComment(courseId, begin, num).delay(500, TimeUnit.MILLISECONDS).
                     compose(RxUtil.<CommentData>mainAsync()).
                     subscribe(new Action1<CommentData>() {
                         @Override
@@ -365,8 +370,7 @@ public class CommentFragment extends LoadingFragment {
                             } else {
                                 pushNewComment.setVisibility(View.GONE);
                             }
-                            // Not reset in the error path, so a failed refresh leaves the spinner
-                            // running.
+                            // Also reset in the error path.
                             swipyRefreshLayout.setRefreshing(false);
 
                         }
@@ -375,6 +379,8 @@ public class CommentFragment extends LoadingFragment {
                         public void call(Throwable throwable) {
                             ErrorManager.handle(throwable);
                             LoadingError();
+                            swipyRefreshLayout.setRefreshing(false);
+                            begin = Math.max(0, begin - num);
 
                         }
                     });
@@ -436,8 +442,10 @@ public class CommentFragment extends LoadingFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Nulls the bound views; any request still in flight that touches them after this point
-        // will fail.
+        // Cancels a pending comment request, then nulls the bound views.
+        if (commentSubscription != null) {
+            commentSubscription.unsubscribe();
+        }
         ButterKnife.unbind(this);
     }
 
