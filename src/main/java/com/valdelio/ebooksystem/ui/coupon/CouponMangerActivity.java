@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -68,8 +69,8 @@ public class CouponMangerActivity extends BaseActivity implements ViewPager.OnPa
         // manageCard.
         url=getIntent().getStringExtra("manger_card");
         ButterKnife.bind(this);
-        // The loading overlay stays up until a successful response builds the tabs. On a failed
-        // request it is never hidden.
+        // The loading overlay stays up until the request finishes. On a failed request it is
+        // hidden and a short message is shown.
         loadingLayout.setVisibility(View.VISIBLE);
         tabVp.setOffscreenPageLimit(0);
         tabVp.setOnPageChangeListener(this);
@@ -102,6 +103,8 @@ public class CouponMangerActivity extends BaseActivity implements ViewPager.OnPa
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
+                        loadingLayout.setVisibility(View.GONE);
+                        Toast.makeText(CouponMangerActivity.this, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
                 });
 
@@ -176,7 +179,7 @@ public class CouponMangerActivity extends BaseActivity implements ViewPager.OnPa
         tabVp.setOnPageChangeListener(this);
         tabVp.setAdapter(adapter);
         tabLayout.setupWithViewPager(tabVp);
-        // The overlay is hidden only after the tabs and pager are wired up.
+        // On success the overlay is hidden after the tabs and pager are wired up.
         loadingLayout.setVisibility(View.GONE);
     }
 
