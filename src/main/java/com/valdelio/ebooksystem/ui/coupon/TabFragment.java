@@ -31,13 +31,14 @@ public class TabFragment extends BasePagerFragment {
     private List<Card_Data.ValidCardArrEntity> lists;
     private int mPosition;
     /**
-     * The list must be Serializable to go into the arguments bundle. mPosition is set only on the
-     * field, not in the bundle.
+     * The list must be Serializable to go into the arguments bundle. mPosition is set on the
+     * field and also kept in the bundle.
      */
     public static TabFragment newInstance(ArrayList<Card_Data.ValidCardArrEntity>  content,int position){
         TabFragment tabFragment = new TabFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("content",content);
+        bundle.putInt("position",position);
         tabFragment.setArguments(bundle);
         tabFragment.mPosition=position;
         return tabFragment;
@@ -75,6 +76,7 @@ public class TabFragment extends BasePagerFragment {
         // Read in onCreate, which runs before the view is built, so lists is ready for
         // initilizeView.
         lists= (List<Card_Data.ValidCardArrEntity>) getArguments().getSerializable("content");
+        mPosition=getArguments().getInt("position");
     }
 
     public  static Bitmap createRepeater(int width, Bitmap src) {
