@@ -185,8 +185,7 @@ public class CouponRecommendDetailsActivity extends BaseActivity implements Adap
                     @Override
                     public void call(CourseGroupData courseGroupData) {
                         // A null result passes the filter, so getCourse_arr throws here and is
-                        // caught by the empty error handler. Load errors are dropped too, and the
-                        // loading overlay stays up.
+                        // handled by the error handler below, as load errors are.
                         mBaseInfoDatas=courseGroupData;
                         mData = courseGroupData.getCourse_arr();
                         CourseOpenRecord.saveOpenRecord(courseGroupData.getBasic_info().getGlobal_id());
@@ -195,6 +194,9 @@ public class CouponRecommendDetailsActivity extends BaseActivity implements Adap
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        throwable.printStackTrace();
+                        loadingLayout.setVisibility(View.GONE);
+                        App.ShowToast("加载失败");
 					}
                 });
     }
@@ -260,12 +262,11 @@ public class CouponRecommendDetailsActivity extends BaseActivity implements Adap
         MobclickAgent.onEvent(this, "coupon_recommend_event", hashMap);
     }
     private void initView() {
-        // A new header is inflated on every load, but it is added only once. On reloads, the
-        // fields are bound to the new, unattached header, so the visible header keeps its
-        // first-load content.
-        View headView = LayoutInflater.from(this).inflate(R.layout.couponrecommmend_head_view, null);
-        findHeadView(headView);
+        // The header is inflated and added only once. On reloads, the fields stay bound to the
+        // attached header, so it shows the refreshed content.
         if (couponRecommendLv.getHeaderViewsCount() == 0) {
+            View headView = LayoutInflater.from(this).inflate(R.layout.couponrecommmend_head_view, null);
+            findHeadView(headView);
             couponRecommendLv.addHeaderView(headView);
         }
         // initBuyStatus must run first. The later init steps switch on payStats, and a null
@@ -528,7 +529,7 @@ public class CouponRecommendDetailsActivity extends BaseActivity implements Adap
     protected void onDestroy() {
         super.onDestroy();
         // Stops both timers. Otherwise their callbacks could keep touching views after destroy.
-        // Timers from earlier loads have no reference and aren't stopped.
+        // Both timer views are reused across loads.
         if (timeCount != null) {
             timeCount.stopCountDown();
         }
