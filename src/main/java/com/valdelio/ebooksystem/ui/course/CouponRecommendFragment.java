@@ -22,6 +22,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.HashMap;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -36,11 +37,12 @@ public class CouponRecommendFragment extends LoadingFragment implements AdapterV
     @Bind(R.id.couponrecommend_lv)
     ListView couponRecommendLv;
     /**
-     * Default group id, used unless getInstance supplies one. It is a plain field, not an argument
-     * bundle, so it is not restored if the system recreates the fragment.
+     * Default group id, used unless getInstance supplies one. The supplied id is also kept in the
+     * argument bundle, so it is restored if the system recreates the fragment.
      */
     String groupId="fastdata:knode:1438657944124-6305658";
     private CourseListAdapter adapter;
+    private Subscription subscription;
     private List<Course> mData;
 
 
@@ -48,6 +50,9 @@ public class CouponRecommendFragment extends LoadingFragment implements AdapterV
         CouponRecommendFragment fragment = new CouponRecommendFragment();
         try {
             fragment.groupId=groupId;
+            Bundle args = new Bundle();
+            args.putString("groupId", groupId);
+            fragment.setArguments(args);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -58,6 +63,9 @@ public class CouponRecommendFragment extends LoadingFragment implements AdapterV
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_couponrecommend, container, false);
+        if (getArguments() != null && getArguments().containsKey("groupId")) {
+            groupId = getArguments().getString("groupId");
+        }
         // init runs before ButterKnife.bind, so the list field is still null at this point.
         init(this, false);
         ButterKnife.bind(this, view);
@@ -79,7 +87,7 @@ public class CouponRecommendFragment extends LoadingFragment implements AdapterV
         // again.
         if (mData == null) {
             LoadingStart();
-            ZaxueService.getRecommendCtrlData(groupId)
+            subscription = ZaxueService.getRecommendCtrlData(groupId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .filter(new Func1<RecommendCtrlData, Boolean>() {
@@ -134,6 +142,9 @@ public class CouponRecommendFragment extends LoadingFragment implements AdapterV
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         ButterKnife.unbind(this);
     }
 
