@@ -24,6 +24,7 @@ import com.valdelio.ebooksystem.utils.ShareManager;
 import com.squareup.picasso.Picasso;
 import com.umeng.analytics.MobclickAgent;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -33,23 +34,25 @@ import rx.functions.Action1;
 public class CourseDetailFragmentBooks extends BaseFragment {
 
     /**
-     * The URL is kept in a field and not in the arguments Bundle, so a fragment that the system
-     * recreates comes back with a null dataUrl.
+     * The URL is kept in a field and also in the arguments Bundle, so a fragment that the system
+     * recreates can read dataUrl back.
      */
     public static CourseDetailFragmentBooks newInstance(String url) {
         CourseDetailFragmentBooks fragment = new CourseDetailFragmentBooks();
         fragment.dataUrl = url;
+        Bundle args = new Bundle();
+        args.putString("dataUrl", url);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_course_detail_books, container, false);
-        // initView() runs before ButterKnife.bind(), but it returns at once because
-        // mCourseDetailData is still null here, so the unbound views are never touched.
+        // initView() runs after ButterKnife.bind(), so retained data fills the bound views.
         super.init(this, rootView);
-        initView();
         ButterKnife.bind(this, rootView);
+        initView();
         return rootView;
     }
 
@@ -62,7 +65,13 @@ public class CourseDetailFragmentBooks extends BaseFragment {
     }
 
     private void initData() {
-        ZaxueService.getCourseDetailData(dataUrl)
+        if (dataUrl == null && getArguments() != null) {
+            dataUrl = getArguments().getString("dataUrl");
+        }
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
+        mSubscription = ZaxueService.getCourseDetailData(dataUrl)
                 .compose(RxUtil.mainAsync())
                 .subscribe(new Action1<CourseDetailData>() {
                     @Override
@@ -110,6 +119,7 @@ public class CourseDetailFragmentBooks extends BaseFragment {
      */
     private String dataUrl; // 数据API请求url
     private CourseDetailData mCourseDetailData;
+    private Subscription mSubscription;
 
     /**
      * Fills each block only when its part of the data is present. An absent part leaves its holder
@@ -123,8 +133,9 @@ public class CourseDetailFragmentBooks extends BaseFragment {
                 bookTitle.setText(data.getTitle());
 
                 if (data.getAuthor() != null) {
-                    // Author views are appended and never cleared, so a second load adds the
-                    // authors again beside the first set.
+                    // Author views are cleared before being appended, so a second load replaces
+                    // the first set.
+                    bookAuthorHolder.removeAllViews();
                     for (final TagEntity authorEntity : data.getAuthor()) {
                         TextView tv = new TextView(getActivity());
                         tv.setText(authorEntity.getTitle());
@@ -186,6 +197,10 @@ public class CourseDetailFragmentBooks extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+            mSubscription = null;
+        }
         ButterKnife.unbind(this);
     }
 }
