@@ -148,10 +148,10 @@ public class CourseDetailFragmentCatalog extends BaseFragment implements Adapter
                         }
                         if(adapter!=null && adapter.lessonListData !=null){
                             for (Lesson lesson : adapter.lessonListData) {
-                                // Only lessons marked playable are queued; canplay is set in
-                                // getView, so lessons never bound to a row keep whatever value
-                                // they had before.
-                                if(lesson.isCanplay()){
+                                // Only playable lessons are queued, judged here by the same rule
+                                // as getView so lessons never bound to a row are included too.
+                                if(lesson.getIsVideoReady()
+                                        && (lesson.getIsFree() || courseDetailData.getUser_info().getIs_bought())){
                                     OfflineResource offlineResource = OfflineResourceManager.queryOrCreateByLesson(lesson);
                                     OfflineResourceManager.add(offlineResource);
                                 }
