@@ -140,7 +140,9 @@ public class CourseDetailFragmentInfo extends BaseFragment implements AdapterVie
         // handlers below receive events once the fragment is active.
         super.setRegEventBus(true);
 
-        initView();
+        if (courseDetailData != null) {
+            initView();
+        }
         MobclickAgent.onPageStart("details_info");
         // isVisible gates setUserVisibleHint. Before the view exists, visibility changes produce
         // no page-start or page-end analytics calls.
