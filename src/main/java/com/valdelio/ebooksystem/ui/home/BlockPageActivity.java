@@ -43,8 +43,9 @@ public class BlockPageActivity extends BaseActivity{
             title = "";
         }
         topCenterTv.setText(title);
-        // Adds a new content fragment on every onCreate, including after recreation.
-        getSupportFragmentManager().beginTransaction().add(R.id.block_page_fragment_content,HomeFragmentContent.newInstance(mData,url)).commit();
+        // Replaces the content fragment on every onCreate, so after recreation the restored one,
+        // whose fields are lost, gives way to the new one.
+        getSupportFragmentManager().beginTransaction().replace(R.id.block_page_fragment_content,HomeFragmentContent.newInstance(mData,url)).commit();
 
     }
 
