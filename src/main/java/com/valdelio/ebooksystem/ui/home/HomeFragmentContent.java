@@ -101,6 +101,8 @@ public class HomeFragmentContent extends LoadingFragment {
         HomeFragmentContent f = new HomeFragmentContent();
         f.url = url;
         Bundle args = new Bundle();
+        args.putString("url", url);
+        args.putInt("currentItem", currentItem);
         f.setArguments(args);
         f.currentItem = currentItem;
         if (currentItem == 0) {
@@ -124,6 +126,11 @@ public class HomeFragmentContent extends LoadingFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null && args.containsKey("url")) {
+            url = args.getString("url");
+            currentItem = args.getInt("currentItem", currentItem);
+        }
     }
 
     @Override
@@ -134,10 +141,15 @@ public class HomeFragmentContent extends LoadingFragment {
         // animation below read courseList and adsorptionView.
         super.init(this, v);
 
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         initDataPopInfo();
         initView();
+        if (mButtonInfo != null && adsorptionView != null) {
+            Picasso.with(getActivity()).load(mButtonInfo.getImg_src_thumbnail()).into(adsorptionView);
+        }
 
         // The button starts in place and slides off to the right straight away; the first click
         // then brings it back.
@@ -156,8 +168,8 @@ public class HomeFragmentContent extends LoadingFragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        // Unregisters in onDetach, yet registration happens in every onCreateView. A second
-        // onCreateView on the same instance would register it again while it is still registered.
+        // Unregisters in onDetach; onCreateView registers only when not already registered, so a
+        // second onCreateView on the same instance does not register it twice.
         EventBus.getDefault().unregister(this);
     }
 
@@ -389,12 +401,15 @@ public class HomeFragmentContent extends LoadingFragment {
 
     private void initData() {
 
-        // With an empty url the loading state is never cleared, because only the network callbacks
-        // below call LoadingSuccess or LoadingError.
+        // With an empty url there is nothing to request, so the loading state is cleared at once.
         LoadingStart();
 
         if (TextUtils.isEmpty(url)) {
             App.ShowToast("url为空");
+            if (swipeRefreshLayout != null) {
+                swipeRefreshLayout.setRefreshing(false);
+            }
+            LoadingSuccess();
         } else {
             Observable<HomeFragmentContentData> mDataObservable = ZaxueService.getHomeFragmentContentData(url);
             mDataObservable.compose(RxUtil.<HomeFragmentContentData>mainAsync())
@@ -404,10 +419,14 @@ public class HomeFragmentContent extends LoadingFragment {
 
                                        // Order matters: convertData rebuilds the list from the new
                                        // data before initView sets a fresh adapter over it.
-                                       swipeRefreshLayout.setRefreshing(false);
+                                       if (swipeRefreshLayout != null) {
+                                           swipeRefreshLayout.setRefreshing(false);
+                                       }
                                        homeFragmentContentData = homePageData;
                                        convertData();
-                                       initView();
+                                       if (courseList != null) {
+                                           initView();
+                                       }
                                        LoadingSuccess();
 
                                    }
@@ -449,7 +468,9 @@ public class HomeFragmentContent extends LoadingFragment {
                                 return false;
                             } else {
                                 adsorptionIsShow = true;
-                                adsorptionView.setVisibility(View.VISIBLE);
+                                if (adsorptionView != null) {
+                                    adsorptionView.setVisibility(View.VISIBLE);
+                                }
                             }
                             return true;
                         }
@@ -461,11 +482,15 @@ public class HomeFragmentContent extends LoadingFragment {
                     // and its image loaded, so a later click shows the toast again via switchPop.
                     if ("-1".equals(popPageInfo.getStatus())) {
                         adsorptionIsShow = false;
-                        adsorptionView.setVisibility(View.GONE);
+                        if (adsorptionView != null) {
+                            adsorptionView.setVisibility(View.GONE);
+                        }
                         App.ShowToast(popPageInfo.getMsg());
                     }
                     mButtonInfo = popPageInfo;
-                    Picasso.with(getActivity()).load(popPageInfo.getImg_src_thumbnail()).into(adsorptionView);
+                    if (adsorptionView != null && getActivity() != null) {
+                        Picasso.with(getActivity()).load(popPageInfo.getImg_src_thumbnail()).into(adsorptionView);
+                    }
                 }
             }, new Action1<Throwable>() {
                 @Override
@@ -872,8 +897,8 @@ public class HomeFragmentContent extends LoadingFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears the bound views, but the async callbacks above can still touch adsorptionView and
-        // swipeRefreshLayout later. Only the error path checks for null.
+        // Clears the bound views; the async callbacks above can still run later, so they check
+        // adsorptionView, swipeRefreshLayout and courseList for null.
         ButterKnife.unbind(this);
     }
 
