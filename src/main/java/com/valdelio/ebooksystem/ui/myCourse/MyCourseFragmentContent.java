@@ -59,26 +59,30 @@ public class MyCourseFragmentContent extends LoadingFragment implements AdapterV
     private MyCourseListAdapter listAdapter;
     private boolean editing;
     /**
-     * Set only by newInstance and not saved in the arguments Bundle, so a fragment recreated by
-     * the system has a null type and initData returns early.
+     * Set by newInstance and also saved in the arguments Bundle, so a fragment recreated by
+     * the system restores it in onCreateView.
      */
     private MyCourseFragmentContent.Type type;
     private MyCourseData myCourseData;
 
     /**
-     * Keeps the tab type in a field. The empty Bundle carries no state.
+     * Keeps the tab type in a field and in the arguments Bundle.
      */
     public static MyCourseFragmentContent newInstance(MyCourseFragmentContent.Type type) {
         MyCourseFragmentContent fragment = new MyCourseFragmentContent();
         fragment.type = type;
 
         Bundle args = new Bundle();
+        args.putSerializable("type", type);
         fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (type == null && getArguments() != null) {
+            type = (MyCourseFragmentContent.Type) getArguments().getSerializable("type");
+        }
         View v = inflater.inflate(R.layout.fragment_my_course_content, container, false);
         super.init(this, false, true, v);
         return v;
