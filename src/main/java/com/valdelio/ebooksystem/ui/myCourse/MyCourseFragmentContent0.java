@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -32,6 +33,8 @@ import com.valdelio.ebooksystem.utils.Trace;
 import com.squareup.picasso.Picasso;
 import com.umeng.analytics.MobclickAgent;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
@@ -39,6 +42,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
 import rx.functions.Action1;
 import rx.functions.Func2;
 
@@ -71,13 +75,14 @@ public class MyCourseFragmentContent0 extends BaseFragment implements AdapterVie
     private String promise = "0";
 
     /**
-     * type is kept in a plain field, not in the arguments Bundle, so a fragment recreated by the
-     * system has a null type and initData then loads nothing.
+     * type is also stored in the arguments Bundle, so a fragment recreated by the system restores
+     * it in onCreateView.
      */
     public static MyCourseFragmentContent0 newInstance(MyCourseFragmentContent.Type type) {
         MyCourseFragmentContent0 fragment = new MyCourseFragmentContent0();
         fragment.type = type;
         Bundle args = new Bundle();
+        args.putSerializable("type", type);
         fragment.setArguments(args);
         return fragment;
     }
@@ -85,6 +90,9 @@ public class MyCourseFragmentContent0 extends BaseFragment implements AdapterVie
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
+        if (type == null && getArguments() != null) {
+            type = (MyCourseFragmentContent.Type) getArguments().getSerializable("type");
+        }
         View v = inflater.inflate(R.layout.fragment_my_course_content0, container, false);
         // The header must be added before any adapter is set, so list positions are shifted by
         // one: position 0 is the header and course i sits at position i + 1.
@@ -127,6 +135,9 @@ public class MyCourseFragmentContent0 extends BaseFragment implements AdapterVie
                         }).compose(RxUtil.<ZipStudyTimeAndCourseProgress>mainAsync()).subscribe(new Action1<ZipStudyTimeAndCourseProgress>() {
                     @Override
                     public void call(ZipStudyTimeAndCourseProgress zipStudyTimeAndCourseProgress) {
+                        if (loadingLayout == null) {
+                            return;
+                        }
                         MyCourseFragmentContent0.this.pleaseLogin.setVisibility(View.GONE);
                         loadingLayout.setVisibility(View.GONE);
                         initView(zipStudyTimeAndCourseProgress);
@@ -135,6 +146,10 @@ public class MyCourseFragmentContent0 extends BaseFragment implements AdapterVie
                     @Override
                     public void call(Throwable throwable) {
                         Trace.e("error");
+                        if (loadingLayout != null) {
+                            loadingLayout.setVisibility(View.GONE);
+                            Toast.makeText(getActivity(), "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                        }
                     }
                 });
                 break;
@@ -310,8 +325,7 @@ public class MyCourseFragmentContent0 extends BaseFragment implements AdapterVie
     }
 
     /**
-     * Each checked course sends its own request, and nothing waits for the replies. initData runs
-     * at once, so the reload may still list courses whose removal has not yet finished.
+     * Each checked course sends its own request; initData runs once all of them have finished.
      */
     @OnClick(R.id.delete)
     public void delete() {
@@ -320,24 +334,39 @@ public class MyCourseFragmentContent0 extends BaseFragment implements AdapterVie
         if (myCourseData != null &&
                 myCourseData.getCourseProgress() != null &&
                 myCourseData.getCourseProgress().getRes_arr() != null) {
+            List<Observable<CollectResult>> requests = new ArrayList<>();
             for (Course course : myCourseData.getCourseProgress().getRes_arr()) {
                 if (course.isChecked()) {
-                    ZaxueService.toggleCollect("index.php?c=collect_ctrl&m=del_focus_resource&res_id=" + course.getGlobal_id())
-                            .compose(RxUtil.<CollectResult>mainAsync())
-                            .subscribe(new Action1<CollectResult>() {
-                                @Override
-                                public void call(CollectResult collectResult) {
-                                }
-                            }, new Action1<Throwable>() {
+                    requests.add(ZaxueService.toggleCollect("index.php?c=collect_ctrl&m=del_focus_resource&res_id=" + course.getGlobal_id())
+                            .doOnError(new Action1<Throwable>() {
                                 @Override
                                 public void call(Throwable throwable) {
                                     throwable.printStackTrace();
                                 }
-                            });
+                            })
+                            .onErrorResumeNext(Observable.<CollectResult>empty()));
                 }
             }
-            // 取消完收藏之后重新刷新一下数据
-            initData(promise);
+            Observable.merge(requests)
+                    .compose(RxUtil.<CollectResult>mainAsync())
+                    .subscribe(new Action1<CollectResult>() {
+                        @Override
+                        public void call(CollectResult collectResult) {
+                        }
+                    }, new Action1<Throwable>() {
+                        @Override
+                        public void call(Throwable throwable) {
+                            throwable.printStackTrace();
+                        }
+                    }, new Action0() {
+                        @Override
+                        public void call() {
+                            // 取消完收藏之后重新刷新一下数据
+                            if (loadingLayout != null) {
+                                initData(promise);
+                            }
+                        }
+                    });
         }
         // Always posted, even with no data, so every listening fragment leaves edit mode.
         EventBus.getDefault().post(new EditCourseListEvent(null, false));
