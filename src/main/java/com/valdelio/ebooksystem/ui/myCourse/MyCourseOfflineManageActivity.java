@@ -251,7 +251,7 @@ public class MyCourseOfflineManageActivity extends BaseActivity implements Adapt
     public void delete() {
 
         // Filtering and deleting run on the io scheduler; each selected resource is deleted from
-        // storage and removed from the in-memory list in turn.
+        // storage, then removed from the in-memory list on the main thread.
         if (null != offlineResources) {
             Observable.from(offlineResources)
                     .subscribeOn(Schedulers.io())
@@ -283,9 +283,17 @@ public class MyCourseOfflineManageActivity extends BaseActivity implements Adapt
                     })
                     .subscribe(new Action1<OfflineResource>() {
                         @Override
-                        public void call(OfflineResource offlineResource) {
+                        public void call(final OfflineResource offlineResource) {
                             OfflineResourceManager.delete(offlineResource.getResId());
-                            offlineResources.remove(offlineResource);
+                            Observable.just(offlineResource)
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new Action1<OfflineResource>() {
+                                        @Override
+                                        public void call(OfflineResource removed) {
+                                            offlineResources.remove(removed);
+                                            notifyDataSetChanged();
+                                        }
+                                    });
                         }
                     });
         }
