@@ -227,9 +227,10 @@ public class PaymentActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
 
-        // Reloads the whole cart each time the activity resumes after a failed load, since
-        // refreshWhenBack is never cleared.
+        // Reloads the whole cart once when the activity resumes after a failed load; a new
+        // failure sets refreshWhenBack again.
         if (refreshWhenBack) {
+            refreshWhenBack = false;
             initData();
         }
     }
