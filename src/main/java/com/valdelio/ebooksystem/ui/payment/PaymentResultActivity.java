@@ -140,11 +140,13 @@ public class PaymentResultActivity extends BaseActivity implements CountDownTime
                             refreshView(payResultStatus);
                         }
                     }, new Action1<Throwable>() {
-                        // Errors end the whole repeat chain with no further polling and no change
-                        // to the view.
+                        // Errors end the whole repeat chain with no further polling; the loading
+                        // overlay is hidden and the contact option is shown.
                         @Override
                         public void call(Throwable throwable) {
-
+                            Trace.e(String.valueOf(throwable));
+                            loadingLayout.setVisibility(View.GONE);
+                            contactCustomerTv.setVisibility(View.VISIBLE);
                         }
                     });
         }
