@@ -175,7 +175,7 @@ public class SearchFragmentResult extends BaseFragment implements ViewPager.OnPa
         super.init(this, true, false);
 
 
-        FragmentStatePagerAdapter adapter = new FragmentStatePagerAdapter(getFragmentManager()) {
+        FragmentStatePagerAdapter adapter = new FragmentStatePagerAdapter(getChildFragmentManager()) {
             CharSequence titles[] = {"最热", "最新", "价格"};
 
             @Override
@@ -215,11 +215,10 @@ public class SearchFragmentResult extends BaseFragment implements ViewPager.OnPa
                 viewPager.setCurrentItem(tab.getPosition());
 
                 // mCurrentPosition is the tab index, while mCurrentPositionData also encodes the
-                // sort direction. Selecting the price tab resets that direction to ascending, even
-                // if the tag says "DESC".
+                // sort direction. Selecting the price tab keeps the direction its tag shows.
                 mCurrentPosition = tab.getPosition();
-                mCurrentPositionData = tab.getPosition();
-                EventBus.getDefault().post(new setDefaultQuery(getQueryUrl(tab.getPosition()), tab.getPosition()));
+                mCurrentPositionData = (tab.getPosition() == 2 && "DESC".equals(tab.getTag())) ? -2 : tab.getPosition();
+                EventBus.getDefault().post(new setDefaultQuery(getQueryUrl(mCurrentPositionData), tab.getPosition()));
 
                 // The price tab keeps its direction in its tag as "ASC" or "DESC". A tab without a
                 // tag is treated as ascending on its first selection.
