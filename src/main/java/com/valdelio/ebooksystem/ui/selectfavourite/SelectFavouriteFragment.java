@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -37,6 +38,7 @@ public class SelectFavouriteFragment extends LoadingFragment {
     private SelectFavouriteFragmentData mData;
     private FlowLayout mFlowLayout;
     private TextView mTitle;
+    private Subscription mSubscription;
 
     public static SelectFavouriteFragment newInstance() {
         return new SelectFavouriteFragment();
@@ -58,7 +60,7 @@ public class SelectFavouriteFragment extends LoadingFragment {
 
     private void initData() {
         LoadingStart();
-        ZaxueService.getSelectFavourite().compose(RxUtil.<SelectFavouriteFragmentData>mainAsync())
+        mSubscription = ZaxueService.getSelectFavourite().compose(RxUtil.<SelectFavouriteFragmentData>mainAsync())
                 .subscribe(new Action1<SelectFavouriteFragmentData>() {
                     @Override
                     public void call(SelectFavouriteFragmentData data) {
@@ -78,6 +80,15 @@ public class SelectFavouriteFragment extends LoadingFragment {
     @Override
     public void errorViewClick() {
         initData();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+            mSubscription = null;
+        }
+        super.onDestroyView();
     }
 
     private void showRootTags() {
