@@ -150,8 +150,7 @@ public class SelectFavouriteFragment1 extends Fragment {
 
     // Builds the selected tag ids as a string of the form ["id1,id2"]
     private String countSelectFavourite() {
-        // Example: selected ids 3 and 7 give ["3,7"]. If nothing is selected, the deleteCharAt
-        // call removes the quote and the result is [].
+        // Example: selected ids 3 and 7 give ["3,7"]. If nothing is selected, the result is [].
         StringBuffer sb = new StringBuffer();
         sb.append("[\"");
         for(SelectFavouriteFragmentData.Tag_Meta_Entity tem : mdatas){
@@ -161,6 +160,9 @@ public class SelectFavouriteFragment1 extends Fragment {
                 umeng_title=tem.getTitle();
                 sb.append(",");
             }
+        }
+        if (sb.charAt(sb.length() - 1) != ',') {
+            return "[]";
         }
         // Drops the trailing comma.
         sb.deleteCharAt(sb.length() - 1);
