@@ -115,6 +115,9 @@ public class SelectFavouriteFragment2 extends Fragment {
                 sb.append(",");
             }
         }
+        if (sb.charAt(sb.length() - 1) != ',') {
+            return "[]";
+        }
         sb.deleteCharAt(sb.length() - 1);
         sb.append("\"]");
         return sb.toString();
