@@ -60,11 +60,14 @@ public class SelectTagActivity extends BaseActivity {
         }
         centerTv.setText("选择想学的课程");
 
-        SelectFavouriteFragment selectFavouriteFragment = SelectFavouriteFragment.newInstance();
-        // The fragment is added on every onCreate, including when the activity is recreated.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container, selectFavouriteFragment)
-                .commit();
+        // The fragment is added only on a fresh start; when the activity is recreated the
+        // fragment manager restores it.
+        if (savedInstanceState == null) {
+            SelectFavouriteFragment selectFavouriteFragment = SelectFavouriteFragment.newInstance();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, selectFavouriteFragment)
+                    .commit();
+        }
     }
 
     @OnClick(R.id.include_top_back_true)
