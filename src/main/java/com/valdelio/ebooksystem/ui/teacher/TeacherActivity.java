@@ -96,7 +96,10 @@ public class TeacherActivity extends BaseActivity {
 
     @OnClick({R.id.teacherImg, R.id.showTeacherAllCourse})
     public void setTeacherImg() {
-        // data is set only after a successful load, so a tap before then meets a null data.
+        // data is set only after a successful load, so a tap before then is ignored.
+        if (data == null) {
+            return;
+        }
         new Router(data.getUrl(), data.getUrl_op()).action(TeacherActivity.this);
     }
 

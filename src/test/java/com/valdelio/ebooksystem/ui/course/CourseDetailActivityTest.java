@@ -33,6 +33,7 @@ import static com.valdelio.ebooksystem.TestDevice.text;
 import static com.valdelio.ebooksystem.TestDevice.untilLong;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -160,6 +161,11 @@ public class CourseDetailActivityTest {
         tap(activity.findViewById(R.id.teacherContainer));
         Intent teacherIntent = shadowOf(activity).getNextStartedActivity();
         assertEquals(url, teacherIntent.getStringExtra("url"));
+        // with no teacher loaded (a course the server doesn't know), a tap on the picture does nothing
+        Intent unknown = new Intent(activity, TeacherActivity.class).putExtra("url", "index.php?c=course_ctrl&m=detail&id=none");
+        TeacherActivity none = Robolectric.buildActivity(TeacherActivity.class, unknown).setup().get();
+        tap(none.findViewById(R.id.teacherImg));
+        assertNull(shadowOf(none).getNextStartedActivity());
         TeacherActivity teacher = Robolectric.buildActivity(TeacherActivity.class, teacherIntent).setup().get();
         untilLong(() -> !text(teacher, R.id.teacherName).isEmpty());
         assertEquals("王老师", text(teacher, R.id.teacherName));
