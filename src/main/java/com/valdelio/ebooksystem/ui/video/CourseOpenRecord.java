@@ -25,12 +25,13 @@ public class CourseOpenRecord extends BaseModel {
 	}
 	
 	/**
-	 * Read once when the class is first loaded, so a later change of current user is not seen by
-	 * saveOpenRecord or showUpdate.
+	 * Refreshed from the current user at the start of saveOpenRecord and showUpdate, so a later
+	 * change of current user is seen by both.
 	 */
 	public static String userCurrentId = UserInfo.getCurrentUserInfo().userId;
 	
 	public static void saveOpenRecord(String courseId) {
+		userCurrentId = UserInfo.getCurrentUserInfo().userId;
 		
 		CourseOpenRecord courseOpen = SQLite.select()
 				.from(CourseOpenRecord.class)
@@ -52,6 +53,7 @@ public class CourseOpenRecord extends BaseModel {
 	 * updateTime, e.g. opened at 1000 and content updated at 1000 gives true.
 	 */
 	public static boolean showUpdate(long updateTime,String courseId) {
+		userCurrentId = UserInfo.getCurrentUserInfo().userId;
 		
 		CourseOpenRecord courseOpen = SQLite.select()
 				.from(CourseOpenRecord.class)
