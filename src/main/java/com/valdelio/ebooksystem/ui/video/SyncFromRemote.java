@@ -83,7 +83,7 @@ public class SyncFromRemote extends BaseModel {
             public void onQueryResult(QueryTransaction transaction, @NonNull CursorResult<SyncFromRemote> tResult) {
                 // toListClose also closes the cursor, so tResult must not be read again after
                 // this.
-                List<SyncFromRemote> prepareData = tResult.toListClose();
+                final List<SyncFromRemote> prepareData = tResult.toListClose();
                 // Without excludeFieldsWithoutExposeAnnotation, the local id and syncOk would also
                 // go into the upload.
                 Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
@@ -96,8 +96,11 @@ public class SyncFromRemote extends BaseModel {
                         .subscribe(new Action1<SyncFromRemoteRespose>() {
                             @Override
                             public void call(SyncFromRemoteRespose syncFromRemoteRespose) {
-                                // mark all records as synced
-                                SQLite.update(SyncFromRemote.class).set(SyncFromRemote_Table.syncOk.is("1")).execute();
+                                // mark the uploaded records as synced
+                                for (SyncFromRemote item : prepareData) {
+                                    item.syncOk = "1";
+                                    item.update();
+                                }
 
                             }
                         }, new Action1<Throwable>() {
