@@ -93,6 +93,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -241,6 +242,7 @@ public class VideoFragment extends BaseFragment implements MediaPlayer.OnErrorLi
 
     private Observable booleanObservable;
     private VideoBridgeUrlData currentVideoBridgeData;
+    private Subscription videoBridgeSubscription;
 
     public VideoFragment() {
     }
@@ -664,6 +666,9 @@ public class VideoFragment extends BaseFragment implements MediaPlayer.OnErrorLi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (videoBridgeSubscription != null) {
+            videoBridgeSubscription.unsubscribe();
+        }
         ButterKnife.unbind(this);
     }
 
@@ -825,7 +830,7 @@ public class VideoFragment extends BaseFragment implements MediaPlayer.OnErrorLi
                     null,
                     null);
 
-            ZaxueService.getVideoBridgeUrlData(record.getVideoUrl())
+            videoBridgeSubscription = ZaxueService.getVideoBridgeUrlData(record.getVideoUrl())
                     .compose(RxUtil.<VideoBridgeUrlData>mainAsync())
                     .subscribe(new Action1<VideoBridgeUrlData>() {
                         @Override
@@ -1680,7 +1685,7 @@ public class VideoFragment extends BaseFragment implements MediaPlayer.OnErrorLi
                 // Brightness moves at 0.3 of the drag ratio and is clamped to 0.01–1. The lower
                 // limit keeps it above 0. The new value becomes the base, so the change builds on
                 // each scroll.
-                float brightnessRate = (e1.getY() - e2.getY()) * 0.3f / windowHeight;// 降低滑动幅度
+                float brightnessRate = distanceY * 0.3f / windowHeight;// 降低滑动幅度
                 newBrightness = oldBrightness + brightnessRate;
                 if (newBrightness > 1F) {
                     newBrightness = 1F;
