@@ -54,6 +54,8 @@ public class CommonWebPageActivity extends FragmentActivity {
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.container, commonWebPageFragment)
                     .commit();
+        } else {
+            commonWebPageFragment = (CommonWebPageFragment) getSupportFragmentManager().findFragmentById(R.id.container);
         }
     }
 
@@ -66,7 +68,10 @@ public class CommonWebPageActivity extends FragmentActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         commonWebPageFragment.myOnKeyDown(keyCode);
-        return true;
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
