@@ -150,6 +150,7 @@ public class WebAppInterface {
      */
     @JavascriptInterface
     public String showAppPage(String argsInJson) {
+    	try {
 	    	Gson gson = new Gson();
 			Map<String, String> argsMap = gson.fromJson(argsInJson, new TypeToken<HashMap<String, String>>(){}.getType());
 			String tn = argsMap.get("tn");
@@ -157,6 +158,9 @@ public class WebAppInterface {
 			if (tn != null && url != null) {
 				new Router(url, new UrlOperation(tn)).action((Activity) context);
 			}
+    	} catch (Exception e) {
+    		e.printStackTrace();
+    	}
     	return "1";
     }
     
