@@ -156,4 +156,14 @@ public class MainActivityTest {
         assertEquals(CommonWebPageActivity.class.getName(), profile.getComponent().getClassName());
         assertTrue(profile.getStringExtra("url").contains("field=bachelor_school"));
     }
+
+    @Test
+    public void anIgnoredNewVersionLetsTheStartUpChecksRunOn() throws Exception {
+        UpdateAgent.setIgnoreVersion(105);
+        SharedPreferenceUtil.setFocusTag("[\"math\"]");
+        SharedPreferenceUtil.setToppagePopInfo("p1-1");
+        launch("bob");
+        until(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("请您补全本科院校信息", ShadowToast.getTextOfLatestToast());
+    }
 }

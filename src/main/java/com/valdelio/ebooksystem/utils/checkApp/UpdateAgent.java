@@ -37,6 +37,8 @@ public class UpdateAgent {
                         // below always checks with force.
                         if (hasUpdate(updateInfo, force)) {
                             EventBus.getDefault().post(updateInfo);
+                        } else if (hasUpdate(updateInfo, true)) {
+                            CheckAppManager.next();
                         }
                         TextView checkUpdateState = checkUpdateStateRef.get();
                         if (hasUpdate(updateInfo, true)) {
@@ -44,8 +46,8 @@ public class UpdateAgent {
                                 checkUpdateState.setText("有新版本");
                             }
                         } else {
-                            // The chain continues only when there is no newer version at all; when
-                            // one exists, the chain stops here.
+                            // The chain continues here when there is no newer version at all; an
+                            // ignored newer version continues it above, and a posted one stops it.
                             CheckAppManager.next();
                             if (checkUpdateState != null) {
                                 checkUpdateState.setText("已经是最新版本");
