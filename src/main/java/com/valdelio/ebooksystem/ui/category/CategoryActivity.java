@@ -15,7 +15,8 @@ public class CategoryActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.payment_activity);
         // newInstance(true) sets other, which makes initView show the back image so the user can
-        // finish this activity.
-        getSupportFragmentManager().beginTransaction().add(R.id.container, CategoryFragment.newInstance(true)).commit();
+        // finish this activity. After recreation it replaces the restored fragment, whose flag is
+        // lost.
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, CategoryFragment.newInstance(true)).commit();
     }
 }
