@@ -207,11 +207,11 @@ public class NetSpeedUtil {
                 }
                 Long lCost = Integer.MAX_VALUE + 0L, rCost = Integer.MAX_VALUE + 0L;
                 if (finalConnCostMap.containsKey(lHost)) {
-                    lCost = (Long) finalConnCostMap.get(lHost);
+                    lCost = finalConnCostMap.get(lHost);
                 }
 
                 if (finalConnCostMap.containsKey(rHost)) {
-                    rCost = (Long) finalConnCostMap.get(rHost);
+                    rCost = finalConnCostMap.get(rHost);
                 }
                 // The long difference is cast to int; costs stay within int range, so the sign is
                 // kept.

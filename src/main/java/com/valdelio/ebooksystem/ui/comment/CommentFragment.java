@@ -193,9 +193,9 @@ public class CommentFragment extends LoadingFragment {
         }
         LoadingSuccess();
         if (begin>0){
-            // Scrolls back to the first row of the newly appended page; the 20 matches num only
-            // while num stays 20, and with fewer rows the position goes negative.
-            listView.smoothScrollToPositionFromTop(adapterArr.size()-20, 0);
+            // Scrolls back to the first row of the newly appended page; with fewer rows than num
+            // the position goes negative.
+            listView.smoothScrollToPositionFromTop(adapterArr.size()-num, 0);
         }
 
     }

@@ -302,7 +302,7 @@ public class CourseDetailFragmentInfo extends BaseFragment implements AdapterVie
             noticeContainer = (RelativeLayout) header.findViewById(R.id.noticeContainer);
             noticeTv = (TextView) header.findViewById(R.id.notice_tv);
 
-            courseIntroductionDivider = (View) header.findViewById(R.id.courseIntroductionDivider);
+            courseIntroductionDivider = header.findViewById(R.id.courseIntroductionDivider);
             courseIntroductionLimitTimeTitle = (TextView) header.findViewById(R.id.courseIntroductionLimitTimeTitle);
             courseLimitTime = (TextView) header.findViewById(R.id.courseLimitTime);
 

@@ -637,7 +637,7 @@ public class HomeFragmentContent extends LoadingFragment {
         listTwoImg = new ArrayList<>();
         Course item;
         for (int i = 0; i < realNum; i++) {
-            item = (Course) blockArrEntity.getRes_arr().get(i);
+            item = blockArrEntity.getRes_arr().get(i);
             item.setBlogTitle(blockArrEntity.getTitle());
             item.setBlogIndex(i);
             item.setTitle_uniq(titleUniq);
@@ -677,7 +677,7 @@ public class HomeFragmentContent extends LoadingFragment {
         else
         {
             for (int i = 0; i < realNum; i++) {
-                item = (Course) blockArrEntity.getRes_arr().get(i);
+                item = blockArrEntity.getRes_arr().get(i);
                 item.setBlogTitle(blockArrEntity.getTitle());
                 item.setBlogIndex(i);
                 item.setTitle_uniq(titleUniq);
@@ -710,7 +710,7 @@ public class HomeFragmentContent extends LoadingFragment {
         multiLineIconEntity = new ArrayList<>();
         Course item;
         for (int i = 0; i < realNum; i++) {
-            item = (Course) blockArrEntity.getRes_arr().get(i);
+            item = blockArrEntity.getRes_arr().get(i);
             item.setBlogTitle(blockArrEntity.getTitle());
             item.setBlogIndex(i);
             item.setTitle_uniq(titleUniq);
@@ -739,7 +739,7 @@ public class HomeFragmentContent extends LoadingFragment {
         multiLineIconEntity = new ArrayList<>();
         Course item;
         for (int i = 0; i < realNum; i++) {
-            item = (Course) blockArrEntity.getRes_arr().get(i);
+            item = blockArrEntity.getRes_arr().get(i);
             item.setBlogTitle(blockArrEntity.getTitle());
             item.setBlogIndex(i);
             item.setTitle_uniq(titleUniq);
@@ -764,7 +764,7 @@ public class HomeFragmentContent extends LoadingFragment {
         bannerEntity = new ArrayList<Course>();
         Course item;
         for (int i = 0; i < realNum; i++) {
-            item = (Course) blockArrEntity.getRes_arr().get(i);
+            item = blockArrEntity.getRes_arr().get(i);
             item.setBlogTitle(blockArrEntity.getTitle());
             item.setBlogIndex(i);
             item.setTitle_uniq(titleUniq);
@@ -788,7 +788,7 @@ public class HomeFragmentContent extends LoadingFragment {
         lineEntity = new ArrayList<Course>();
         Course item;
         for (int i = 0; i < realNum; i++) {
-            item = (Course) blockArrEntity.getRes_arr().get(i);
+            item = blockArrEntity.getRes_arr().get(i);
             item.setTitle_uniq(titleUniq);
             item.setBlogTitle(blockArrEntity.getTitle());
             item.setBlogIndex(i);
@@ -808,7 +808,7 @@ public class HomeFragmentContent extends LoadingFragment {
         int real_course_num = blockArrEntity.getRes_arr().size();
         int realNum = Math.min(show_num, real_course_num);
         for (int i = 0; i < realNum; i++) {
-            item = (Course) blockArrEntity.getRes_arr().get(i);
+            item = blockArrEntity.getRes_arr().get(i);
             item.setShow_type("course");
             item.setTitle_uniq(titleUniq);
             item.setBlogTitle(blockArrEntity.getTitle());

@@ -83,7 +83,7 @@ public class TeacherActivity extends BaseActivity {
 
         // Only the first teacher in the list is shown. An empty teacher list or a null description
         // makes this method throw.
-        data = (TagEntity) courseDetailData.getCourse_basic_info().getTeacher().get(0);
+        data = courseDetailData.getCourse_basic_info().getTeacher().get(0);
 
         teacherNameTop.setText(data.getTitle());
         teacherName.setText(data.getTitle());

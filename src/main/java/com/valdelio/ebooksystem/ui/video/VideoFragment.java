@@ -1158,7 +1158,7 @@ public class VideoFragment extends BaseFragment implements MediaPlayer.OnErrorLi
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         if (playListAdapter != null && playListAdapter.lessonListData != null) {
-            Lesson lesson = playListAdapter.lessonListData.get((int) position);
+            Lesson lesson = playListAdapter.lessonListData.get(position);
             if (lesson != null) {
                 playVideo(lesson);
             }
@@ -1647,7 +1647,7 @@ public class VideoFragment extends BaseFragment implements MediaPlayer.OnErrorLi
                         if (palyerCurrentPosition < (playerDuration - 16 * 1000)) {// 避免超过总时长
                             palyerCurrentPosition += 3 * 1000;// scroll执行一次快进3秒
                         } else {
-                            palyerCurrentPosition = (long) (playerDuration - 10 * 1000);
+                            palyerCurrentPosition = playerDuration - 10 * 1000;
                         }
                     }
                 }

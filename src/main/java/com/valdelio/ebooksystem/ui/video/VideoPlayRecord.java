@@ -102,7 +102,7 @@ public class VideoPlayRecord extends BaseModel {
 		// With no lessonId this looks up a record holding an empty lessonId for the course;
 		// otherwise the lookup is by lessonId across all courses of the user.
 		if (TextUtils.isEmpty(lessonId) && !TextUtils.isEmpty(courseId)) {
-			videoPlayRecord = (VideoPlayRecord) SQLite.select()
+			videoPlayRecord = SQLite.select()
 					.from(VideoPlayRecord.class)
 					.where(VideoPlayRecord_Table.userId.is(UserInfo.getCurrentUserInfo().userId))
 					.and(VideoPlayRecord_Table.lessonId.is(lessonId))
@@ -148,7 +148,7 @@ public class VideoPlayRecord extends BaseModel {
 
 	public static VideoPlayRecord fromId(String lessonId) {
 		VideoPlayRecord videoPlayRecord = null;
-		videoPlayRecord = (VideoPlayRecord) SQLite.select()
+		videoPlayRecord = SQLite.select()
 				.from(VideoPlayRecord.class)
 				.where(VideoPlayRecord_Table.userId.is(UserInfo.getCurrentUserInfo().userId))
 				.and(VideoPlayRecord_Table.lessonId.is(lessonId))
