@@ -14,7 +14,7 @@ import retrofit.http.GET;
 import retrofit.http.Query;
 
 import rx.Observable;
-import rx.functions.Action1;
+import rx.functions.Actions;
 import rx.schedulers.Schedulers;
 
 /**
@@ -40,18 +40,6 @@ public class LogService {
 
     private static final String NETWORK_INFO = "net";
     private static final String CONNECT_SPEED = "conn";
-
-    private static final Action1<Object> IGNORE_RESULT = new Action1<Object>() {
-        @Override
-        public void call(Object o) {
-        }
-    };
-
-    private static final Action1<Throwable> IGNORE_ERROR = new Action1<Throwable>() {
-        @Override
-        public void call(Throwable t) {
-        }
-    };
 
     /**
      * Umeng events go out only for the type/k pairs matched below; any other pair skips them, but
@@ -96,7 +84,7 @@ public class LogService {
         // caller.
         getApi().videoPlayOrDownload(type, k, v, cid, lid, vid, msg, host)
                 .subscribeOn(Schedulers.io())
-                .subscribe(IGNORE_RESULT, IGNORE_ERROR);
+                .subscribe(Actions.empty(), Actions.empty());
     }
 
     /**
@@ -105,7 +93,7 @@ public class LogService {
     public static void connSpeed(String s) {
         getApi().netWorkInfo(NETWORK_INFO, CONNECT_SPEED, s)
                 .subscribeOn(Schedulers.io())
-                .subscribe(IGNORE_RESULT, IGNORE_ERROR);
+                .subscribe(Actions.empty(), Actions.empty());
     }
 
     /**
