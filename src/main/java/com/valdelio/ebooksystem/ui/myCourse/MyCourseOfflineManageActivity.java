@@ -281,19 +281,18 @@ public class MyCourseOfflineManageActivity extends BaseActivity implements Adapt
                                     });
                         }
                     })
+                    .doOnNext(new Action1<OfflineResource>() {
+                        @Override
+                        public void call(OfflineResource offlineResource) {
+                            OfflineResourceManager.delete(offlineResource.getResId());
+                        }
+                    })
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<OfflineResource>() {
                         @Override
-                        public void call(final OfflineResource offlineResource) {
-                            OfflineResourceManager.delete(offlineResource.getResId());
-                            Observable.just(offlineResource)
-                                    .observeOn(AndroidSchedulers.mainThread())
-                                    .subscribe(new Action1<OfflineResource>() {
-                                        @Override
-                                        public void call(OfflineResource removed) {
-                                            offlineResources.remove(removed);
-                                            notifyDataSetChanged();
-                                        }
-                                    });
+                        public void call(OfflineResource offlineResource) {
+                            offlineResources.remove(offlineResource);
+                            notifyDataSetChanged();
                         }
                     });
         }
