@@ -1,8 +1,11 @@
 package com.valdelio.ebooksystem.ui.web;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
@@ -29,6 +32,7 @@ import butterknife.OnClick;
 
 import com.valdelio.ebooksystem.R;
 import com.valdelio.ebooksystem.common.App;
+import com.valdelio.ebooksystem.common.Def;
 import com.valdelio.ebooksystem.common.Router;
 import com.valdelio.ebooksystem.common.UrlHelper;
 import com.valdelio.ebooksystem.event.ReLoadWebView;
@@ -64,11 +68,20 @@ public class CommonWebPageFragment extends Fragment {
         CommonWebPageFragment fragment = new CommonWebPageFragment();
         fragment.currentShowTitleBar = shouldShowTitleBar;
         fragment.currentUrl=url;
+        Bundle args = new Bundle();
+        args.putSerializable("need_titlebar", shouldShowTitleBar);
+        args.putString("url", url);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (currentUrl == null && getArguments() != null) {
+            // Recreated by the system, which keeps the arguments but not the fields.
+            currentShowTitleBar = (ShowHeadType) getArguments().getSerializable("need_titlebar");
+            currentUrl = getArguments().getString("url");
+        }
         View rootView = inflater.inflate(R.layout.common_web_page_fragment, container, false);
         ButterKnife.bind(this, rootView);
         initView(currentUrl,currentShowTitleBar);
@@ -89,12 +102,34 @@ public class CommonWebPageFragment extends Fragment {
         webSettings.setLoadsImagesAutomatically(true);
         webSettings.setJavaScriptEnabled(true);
 
-        mWebView.addJavascriptInterface(new WebAppInterface(getActivity()), "bridgeAndroid");  //实现web调用native
+        if (isAppPage(url))
+            mWebView.addJavascriptInterface(new WebAppInterface(getActivity()), "bridgeAndroid");  //实现web调用native
         saveData(webSettings);
         newWindow(webSettings);
         mWebView.setWebChromeClient(webChromeClient);
         mWebView.setWebViewClient(webViewClient);
         mWebView.loadUrl(url);
+    }
+
+    /** The app's own pages: its assets and its web host's domain. Only these get the bridge. */
+    private static boolean isAppPage(String url) {
+        if (url == null || url.startsWith("file:///android_asset/"))
+            return url != null;
+        String host = Uri.parse(url).getHost();
+        return host != null && (host.equals(Uri.parse(Def.DOMAIN).getHost())
+                || host.equals(Def.DOMAIN_COOKIE) || host.endsWith("." + Def.DOMAIN_COOKIE));
+    }
+
+    /** Leaves an app page in this WebView; any other page opens in the system browser. */
+    private boolean openOtherPageOutside(String url) {
+        if (isAppPage(url))
+            return false;
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
+        return true;
     }
 
     private void initHeaderView(ShowHeadType shouldBar) {
@@ -257,10 +292,14 @@ public class CommonWebPageFragment extends Fragment {
             UrlOperation params = UrlHelper.getParams(url);
             currentUrl=url;
             if (params == null) {
+                if (openOtherPageOutside(url))
+                    return true;
                 initHeaderView(null);
                 return super.shouldOverrideUrlLoading(view, url);
             } else {
                 if (params != null && params.getTarget() && "webview".equals(params.getTn())) {
+                    if (openOtherPageOutside(url))
+                        return true;
                     initHeaderView(params.getIs_show_head());
                     return super.shouldOverrideUrlLoading(view, url);
                 } else {

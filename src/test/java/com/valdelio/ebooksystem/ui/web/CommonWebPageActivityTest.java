@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -42,7 +43,9 @@ import static com.valdelio.ebooksystem.TestDevice.startServer;
 import static com.valdelio.ebooksystem.TestDevice.text;
 import static com.valdelio.ebooksystem.TestDevice.untilLong;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +79,13 @@ public class CommonWebPageActivityTest {
         assertEquals(Def.DOMAIN + "index.php?c=help_ctrl&m=show", shadowOf(webView).getLastLoadedUrl());
         assertEquals(View.VISIBLE, page.findViewById(R.id.include_top_back_true).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.close_all).getVisibility());
+        // recreated by the system (a rotation), the page shows the same url with the same bar
+        ActivityController<CommonWebPageActivity> rotated = Robolectric.buildActivity(CommonWebPageActivity.class, page.getIntent()).setup();
+        page = rotated.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        webView = (WebView) ((FrameLayout) page.findViewById(R.id.webview_container)).getChildAt(0);
+        assertEquals(Def.DOMAIN + "index.php?c=help_ctrl&m=show", shadowOf(webView).getLastLoadedUrl());
+        assertEquals(View.GONE, page.findViewById(R.id.close_all).getVisibility());
 
         String courseLink = Def.DOMAIN + "index.php?c=course_ctrl&m=detail&id=c2&url_op=%7B%22tn%22%3A%22course_page%22%7D";
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, courseLink));
@@ -88,6 +98,21 @@ public class CommonWebPageActivityTest {
                 && ((StickyListHeadersListView) detail.findViewById(R.id.catalogListView)).getAdapter() != null);
         StickyListHeadersListView catalog = (StickyListHeadersListView) detail.findViewById(R.id.catalogListView);
         assertEquals("行列式的性质", text(catalog.getAdapter().getView(0, null, catalog.getWrappedList()), R.id.title));
+    }
+
+    @Test
+    public void onlyTheAppsOwnPagesGetTheBridgeAndOtherPagesOpenInTheBrowser() {
+        WebView other = open("https://elsewhere.example/page", null);
+        assertEquals("https://elsewhere.example/page", shadowOf(other).getLastLoadedUrl());
+        assertNull(shadowOf(other).getJavascriptInterface("bridgeAndroid"));
+
+        WebView webView = open("index.php?c=help_ctrl&m=show", new UrlOperation("webview"));
+        assertNotNull(shadowOf(webView).getJavascriptInterface("bridgeAndroid"));
+        assertFalse(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, Def.DOMAIN + "index.php?c=help_ctrl&m=faq"));
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://elsewhere.example/other"));
+        Intent browser = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://elsewhere.example/other", browser.getDataString());
     }
 
     @Test
