@@ -27,11 +27,13 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -58,6 +60,7 @@ public class StubServer {
     private JsonObject data;
     /** session id -> user_id */
     private final Map<String, String> sessions = new HashMap<>();
+    private final Set<String> failing = new HashSet<>();
 
     private StubServer(int port) throws IOException {
         reset();
@@ -125,6 +128,7 @@ public class StubServer {
         }
         sessions.clear();
         logRequests.clear();
+        failing.clear();
     }
 
     /** Signs a user of the data file in; returns the session id that the app's cookie must carry. */
@@ -149,6 +153,11 @@ public class StubServer {
             throw new IllegalArgumentException("no order " + orderId);
         }
         Billing.markPaid(this, order);
+    }
+
+    /** Test-only: the route ("c/m") answers with a server error until the next reset. */
+    public synchronized void fail(String route) {
+        failing.add(route);
     }
 
     /** The pv.gif requests received so far, each as its query string. */
@@ -199,7 +208,11 @@ public class StubServer {
         if (!path.equals("/index.php")) {
             return null;
         }
-        return Routes.answer(this, rq, rq.param("c") + "/" + rq.param("m"));
+        String route = rq.param("c") + "/" + rq.param("m");
+        if (failing.contains(route)) {
+            throw new IllegalStateException("route " + route + " made to fail");
+        }
+        return Routes.answer(this, rq, route);
     }
 
     // ---- helpers shared with Routes ----

@@ -149,12 +149,13 @@ public class CourseDetailActivity extends BaseActivity {
                     if (courseDetailData != null) {
 
                        // Status "-1" shows the server message in a dialog, and either button
-                       // closes this screen.
+                       // closes this screen. "-1" and "-2" results go no further.
                        switch (courseDetailData.getStatus()) {
                           case "0":
                              isFilter = true;
                              break;
                           case "-1":
+                             isFilter = false;
                              AlertDialogUtil.showAlert(CourseDetailActivity.this,
                                courseDetailData.getMsg(), "", new AlertDialogUtil.AlertAction() {
                                  @Override public void positive() {
@@ -167,6 +168,7 @@ public class CourseDetailActivity extends BaseActivity {
                               });
                              break;
                           case "-2":
+                             isFilter = false;
                              break;
                        }
                     }
@@ -174,10 +176,10 @@ public class CourseDetailActivity extends BaseActivity {
                  }
               })
               .doOnNext(new Action1<CourseDetailData>() {
-                 @Override public void call(CourseDetailData courseDetailData) {
+                 @Override public void call(final CourseDetailData courseDetailData) {
                     // Fetches the recommendation data once the course id is known. Its result
-                    // drives initView on the main thread, which reads the mCourseDetailData field
-                    // set by the subscriber below.
+                    // drives initView on the main thread; it may come before the subscriber below
+                    // has run, so it stores this detail data itself first.
                     ZaxueService.getRecommendCtrlData(
                       courseDetailData.getCourse_basic_info().getGlobal_id())
                       .observeOn(AndroidSchedulers.mainThread())
@@ -187,10 +189,14 @@ public class CourseDetailActivity extends BaseActivity {
                             loadingLayout.setVisibility(View.INVISIBLE);
                             errorLayout.setVisibility(View.INVISIBLE);
                             mRecommendCtrlData = recommendCtrlData;
+                            courseDetailData.getCourse_basic_info().setCourseUrl(dataUrl);
+                            mCourseDetailData = courseDetailData;
                             initView(mCourseDetailData, mRecommendCtrlData);
                          }
                       }, new Action1<Throwable>() {
                          @Override public void call(Throwable throwable) {
+                            loadingLayout.setVisibility(View.INVISIBLE);
+                            errorLayout.setVisibility(View.VISIBLE);
                             ErrorManager.handle(throwable);
                          }
                       });
@@ -466,6 +472,8 @@ public class CourseDetailActivity extends BaseActivity {
 
    @OnClick(R.id.sendComment)
    public void go2Comment() {
+      // Does nothing until detail data with user info has loaded, as buy() does.
+      if (mCourseDetailData == null || mCourseDetailData.getUser_info() == null) return;
       Intent intent = new Intent(this, CommentActivity.class);
       Bundle bundle = new Bundle();
       bundle.putString("courseId", mCourseDetailData.getCourse_basic_info().getGlobal_id());

@@ -1,6 +1,8 @@
 package com.valdelio.ebooksystem.ui.course;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
@@ -74,13 +77,47 @@ public class CourseDetailActivityTest {
     public static ActivityController<CourseDetailActivity> course;
 
     public static CourseDetailActivity openCourse(String id) throws Exception {
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        new Router("index.php?c=course_ctrl&m=detail&id=" + id, new UrlOperation("course_page")).action(from);
-        course = Robolectric.buildActivity(CourseDetailActivity.class, shadowOf(from).getNextStartedActivity()).setup();
-        CourseDetailActivity activity = course.get();
+        CourseDetailActivity activity = startCourse(id);
         untilLong(() -> activity.findViewById(R.id.catalogListView) != null
                 && ((StickyListHeadersListView) activity.findViewById(R.id.catalogListView)).getAdapter() != null);
         return activity;
+    }
+
+    /** Opens the course page as a course item does, without waiting for its data. */
+    static CourseDetailActivity startCourse(String id) {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        new Router("index.php?c=course_ctrl&m=detail&id=" + id, new UrlOperation("course_page")).action(from);
+        course = Robolectric.buildActivity(CourseDetailActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+        return course.get();
+    }
+
+    @Test
+    public void aRefusedCourseShowsTheServersMessageAndAFailedLoadOffersARetry() throws Exception {
+        // a course the server doesn't know: its message, and no page data handled
+        CourseDetailActivity refused = startCourse("none");
+        untilLong(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog message = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("课程不存在", shadowOf(message).getMessage().toString());
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(refused.findViewById(R.id.errorLayout).getVisibility() != View.VISIBLE);
+        // nothing loaded: the comment button does nothing
+        tap(refused.findViewById(R.id.sendComment));
+        assertNull(shadowOf(refused).getNextStartedActivity());
+        message.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(refused.isFinishing());
+
+        // the related courses fail to load: the error view, whose tap loads the page again
+        server.fail("recommend_ctrl/get_rela_course");
+        CourseDetailActivity activity = startCourse("c1");
+        untilLong(() -> activity.findViewById(R.id.errorLayout).getVisibility() == View.VISIBLE);
+        assertTrue(activity.findViewById(R.id.loadingLayout).getVisibility() != View.VISIBLE);
+        server.reset();
+        tap(activity.findViewById(R.id.errorLayout));
+        untilLong(() -> activity.findViewById(R.id.catalogListView) != null
+                && ((StickyListHeadersListView) activity.findViewById(R.id.catalogListView)).getAdapter() != null);
+        assertEquals("王老师", text(activity, R.id.teacherName));
     }
 
     @Test
