@@ -837,9 +837,10 @@ public class HomeFragmentContent extends LoadingFragment {
                     String type = afterConverData.get(i).getUrl();
                     // A row with no url is matched back to its block by title, and that block's
                     // full res_arr is passed to the Router. Duplicate titles resolve to the last
-                    // match.
+                    // match. A tab built from a preset list has no blocks, so such a row does
+                    // nothing there.
                     if (TextUtils.isEmpty(url)) {//一些不存在url的 会有空数据补充占位组件
-                        if (TextUtils.isEmpty(title)) {
+                        if (TextUtils.isEmpty(title) || homeFragmentContentData == null) {
                             return;
                         }
                         for (HomeFragmentContentData.BlockArrEntity blockArrEntity : homeFragmentContentData.getBlock_arr()) {

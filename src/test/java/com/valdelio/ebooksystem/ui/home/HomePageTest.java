@@ -30,6 +30,7 @@ import static com.valdelio.ebooksystem.TestDevice.startServer;
 import static com.valdelio.ebooksystem.TestDevice.tap;
 import static com.valdelio.ebooksystem.TestDevice.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -150,5 +151,8 @@ public class HomePageTest {
         assertEquals(1, list.getCount());
         assertEquals(0, row(list, "政治冲刺串讲"));
         assertEquals(View.VISIBLE, list.getVisibility());
+        // its row has a title but no url, and no block of this page to stand for: a tap does nothing
+        list.performItemClick(null, 0, 0);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
