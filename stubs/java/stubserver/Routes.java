@@ -830,8 +830,12 @@ final class Routes {
     private static JsonObject testUrls(StubServer s) {
         JsonObject host = new JsonObject();
         host.addProperty("local", s.url() + "files/speed-test.bin");
+        // a second host that is down: every probe of it fails
+        JsonObject down = new JsonObject();
+        down.addProperty("local", s.url().replace("127.0.0.1", "localhost") + "files/no-such-file.bin");
         JsonObject urls = new JsonObject();
         urls.add("0", host);
+        urls.add("1", down);
         JsonObject answer = ok();
         answer.add("url_arr", urls);
         return answer;

@@ -117,7 +117,8 @@ public class NetSpeedUtil {
 
     /**
      * Failed probes return 0 and are dropped before averaging. A host whose probes all fail
-     * produces no average and so gets no stored entry.
+     * produces no average (averaging nothing is an error, turned into an empty result here) and
+     * so gets no stored entry, while the other hosts are still measured.
      */
     private static Observable<Long> calcConnCostAverage(Map.Entry<String, Set<String>> hostUrls) {
         return MathObservable.averageLong(Observable.from(hostUrls.getValue())
@@ -132,7 +133,7 @@ public class NetSpeedUtil {
                     public Boolean call(Long timeCost) {
                         return timeCost > 0L;
                     }
-                }));
+                })).onErrorResumeNext(Observable.<Long>empty());
     }
 
     /**

@@ -125,6 +125,9 @@ public class MainActivityTest {
             return install != null && "application/vnd.android.package-archive".equals(install.getType());
         });
         assertEquals(131072, new File(shadowOf(main).getNextStartedActivity().getData().getPath()).length());
+
+        // the start-up speed test reports the host that answered, though every probe of the other failed
+        until(() -> server.logRequests().stream().anyMatch(q -> q.contains("t=net") && q.contains("k=conn") && q.contains("127.0.0.1")));
     }
 
     @Test
