@@ -19,6 +19,7 @@ import com.valdelio.ebooksystem.model.order.SearchTeacherData;
 import com.valdelio.ebooksystem.model.order.SearchTeacherData.ItemsEntity;
 import com.valdelio.ebooksystem.service.ZaxueService;
 import com.valdelio.ebooksystem.ui.BaseActivity;
+import com.valdelio.ebooksystem.utils.ErrorManager;
 import com.jakewharton.rxbinding.widget.RxTextView;
 
 import java.util.ArrayList;
@@ -94,7 +95,15 @@ public class SearchTeacherActivity extends BaseActivity {
                 .switchMap(new Func1<CharSequence, Observable<SearchTeacherData>>() {
                     @Override
                     public Observable<SearchTeacherData> call(CharSequence charSequence) {
-                        return ZaxueService.searchTeacher(charSequence.toString(),sn,rn);
+                        // A failed search is reported and ends only itself, so typing searches again.
+                        return ZaxueService.searchTeacher(charSequence.toString(),sn,rn)
+                                .onErrorResumeNext(new Func1<Throwable, Observable<SearchTeacherData>>() {
+                                    @Override
+                                    public Observable<SearchTeacherData> call(Throwable throwable) {
+                                        ErrorManager.handle(throwable);
+                                        return Observable.empty();
+                                    }
+                                });
                     }
                 })
                 .subscribeOn(Schedulers.io())

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -98,7 +99,7 @@ public class ShowOrderActivityTest {
     }
 
     @Test
-    public void anEmptyTutorSearchIsNotSent() throws Exception {
+    public void theTutorSearchSendsNoEmptyQueryAndOutlivesAFailedOne() throws Exception {
         Intent search = new Intent(RuntimeEnvironment.getApplication(), SearchTeacherActivity.class);
         search.putExtra("orderId", "o1001");
         SearchTeacherActivity teachers = open(SearchTeacherActivity.class, search);
@@ -107,5 +108,16 @@ public class ShowOrderActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(((ListView) teachers.findViewById(R.id.searchTeacherListView)).getAdapter());
         assertEquals(View.GONE, teachers.findViewById(R.id.clearSearchText).getVisibility());
+
+        // a search that fails is reported, and the next one still runs
+        server.fail("salectrl/search_kefu");
+        EditText query = (EditText) teachers.findViewById(R.id.query);
+        query.setText("小");
+        until(() -> "HTTP错误, 请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        server.reset();
+        signIn(server, "alice");
+        query.setText("周");
+        ListView found = (ListView) teachers.findViewById(R.id.searchTeacherListView);
+        until(() -> found.getAdapter() != null && found.getCount() == 2);
     }
 }
