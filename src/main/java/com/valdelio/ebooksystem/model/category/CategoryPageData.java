@@ -3,6 +3,7 @@ package com.valdelio.ebooksystem.model.category;
 import com.valdelio.ebooksystem.model.Course;
 import com.valdelio.ebooksystem.model.UrlOperation;
 
+import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
 
@@ -10,7 +11,7 @@ import java.util.List;
  * Category page: the first-level tags, and for the current tag its banner, hot courses and the tag
  * tree (tag_level links an id to its child ids, tag_meta holds each id's title and link).
  */
-public class CategoryPageData {
+public class CategoryPageData implements Serializable {
     private String status;
     private String msg;
     private String cur_tag_id;
@@ -44,7 +45,7 @@ public class CategoryPageData {
         return tag_meta;
     }
 
-    public static class FirstLevelTagEntity {
+    public static class FirstLevelTagEntity implements Serializable {
         private String tag_id;
         private String title;
         private String url;
@@ -62,7 +63,7 @@ public class CategoryPageData {
         }
     }
 
-    public static class RecommendCourseEntity {
+    public static class RecommendCourseEntity implements Serializable {
         private String img_src;
         private String url;
         private UrlOperation url_op;
@@ -80,7 +81,7 @@ public class CategoryPageData {
         }
     }
 
-    public static class TagMetaEntity {
+    public static class TagMetaEntity implements Serializable {
         private String title;
         private String url;
         private UrlOperation url_op;

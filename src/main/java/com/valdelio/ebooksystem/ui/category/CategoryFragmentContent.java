@@ -58,6 +58,9 @@ public class CategoryFragmentContent extends LoadingFragment {
     public static Fragment newInstance(CategoryPageData categoryPageData) {
         CategoryFragmentContent fragment = new CategoryFragmentContent();
         fragment.categoryPageData = categoryPageData;
+        Bundle args = new Bundle();
+        args.putSerializable("categoryPageData", categoryPageData);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -67,6 +70,9 @@ public class CategoryFragmentContent extends LoadingFragment {
     public static Fragment newInstance(CategoryPageData.FirstLevelTagEntity firstLevelTagEntity) {
         CategoryFragmentContent fragment = new CategoryFragmentContent();
         fragment.firstLevelTagEntity = firstLevelTagEntity;
+        Bundle args = new Bundle();
+        args.putSerializable("firstLevelTagEntity", firstLevelTagEntity);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -74,6 +80,9 @@ public class CategoryFragmentContent extends LoadingFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
+            // The arguments outlive a recreation by the system, which the fields don't.
+            categoryPageData = (CategoryPageData) getArguments().getSerializable("categoryPageData");
+            firstLevelTagEntity = (CategoryPageData.FirstLevelTagEntity) getArguments().getSerializable("firstLevelTagEntity");
         }
     }
 

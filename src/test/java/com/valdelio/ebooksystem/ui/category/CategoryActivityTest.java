@@ -2,17 +2,21 @@ package com.valdelio.ebooksystem.ui.category;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.valdelio.ebooksystem.R;
+import com.valdelio.ebooksystem.model.category.CategoryPageData;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static com.valdelio.ebooksystem.TestDevice.enableClicks;
 import static com.valdelio.ebooksystem.TestDevice.startServer;
@@ -67,5 +71,20 @@ public class CategoryActivityTest {
         activity.findViewById(R.id.back).performClick();
         assertTrue(activity.isFinishing());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aTagsPaneRecreatedByTheSystemLoadsItsPageAgain() throws Exception {
+        CategoryPageData.FirstLevelTagEntity tag = new Gson().fromJson(
+                "{\"tag_id\":\"math\",\"title\":\"数学\",\"url\":\"index.php?c=recommend_ctrl&m=get_tag_level_page_data&tag_id=math\"}",
+                CategoryPageData.FirstLevelTagEntity.class);
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, CategoryFragmentContent.newInstance(tag)).commitNow();
+        FragmentActivity activity = host.recreate().get();
+        until(() -> {
+            ViewGroup groups = (ViewGroup) activity.findViewById(R.id.categoryTagGroupsHolder);
+            return groups != null && groups.getChildCount() == 1 && "数学课程".equals(text(groups, 0, R.id.secondTitle));
+        });
     }
 }
