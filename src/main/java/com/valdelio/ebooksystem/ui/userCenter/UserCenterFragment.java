@@ -41,6 +41,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import rx.functions.Action1;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * A simple {@link BaseFragment} subclass.
@@ -121,8 +122,11 @@ public class UserCenterFragment extends BaseFragment {
         }
     }
 
+    /** The profile and coupon requests, dropped when the view goes so no answer reaches unbound views. */
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
+
     private void initData() {
-        ZaxueService.getUserCenter().compose(RxUtil.<UserCenterData>mainAsync()).subscribe(new Action1<UserCenterData>() {
+        subscriptions.add(ZaxueService.getUserCenter().compose(RxUtil.<UserCenterData>mainAsync()).subscribe(new Action1<UserCenterData>() {
             @Override
             public void call(final UserCenterData data) {
                 // Stored before userIsSign and setTelPhone run, because setTelPhone reads the
@@ -136,14 +140,14 @@ public class UserCenterFragment extends BaseFragment {
             public void call(Throwable throwable) {
                 throwable.printStackTrace();
             }
-        });
+        }));
         //每次进入“我的”都发送一个粘性事件，用于检查气泡状态
         MyBubbleCheck event = new MyBubbleCheck();
         // Sticky, so a subscriber that registers after this post still receives the latest check
         // request.
         EventBus.getDefault().postSticky(event);
 
-        ZaxueService.getExpireCard().compose(RxUtil.<ExpireCard>mainAsync()).subscribe(new Action1<ExpireCard>() {
+        subscriptions.add(ZaxueService.getExpireCard().compose(RxUtil.<ExpireCard>mainAsync()).subscribe(new Action1<ExpireCard>() {
             @Override
             public void call(ExpireCard expireCard) {
                 //显示将要过期的优惠券数目
@@ -163,7 +167,13 @@ public class UserCenterFragment extends BaseFragment {
             public void call(Throwable throwable) {
 
             }
-        });
+        }));
+    }
+
+    @Override
+    public void onDestroyView() {
+        subscriptions.clear();
+        super.onDestroyView();
     }
 
     private void setTelPhone() {
