@@ -122,7 +122,10 @@ public class UserCenterFragment extends BaseFragment {
         }
     }
 
-    /** The profile and coupon requests, dropped when the view goes so no answer reaches unbound views. */
+    /**
+     * The profile and coupon requests; dropped when the view is destroyed, so that no answer
+     * reaches unbound views.
+     */
     private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     private void initData() {

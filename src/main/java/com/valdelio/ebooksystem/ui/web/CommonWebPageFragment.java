@@ -113,8 +113,10 @@ public class CommonWebPageFragment extends Fragment {
 
     /** The app's own pages: its assets and its web host's domain. Only these get the bridge. */
     private static boolean isAppPage(String url) {
-        if (url == null || url.startsWith("file:///android_asset/"))
-            return url != null;
+        if (url == null)
+            return false;
+        if (url.startsWith("file:///android_asset/"))
+            return true;
         String host = Uri.parse(url).getHost();
         return host != null && (host.equals(Uri.parse(Def.DOMAIN).getHost())
                 || host.equals(Def.DOMAIN_COOKIE) || host.endsWith("." + Def.DOMAIN_COOKIE));
